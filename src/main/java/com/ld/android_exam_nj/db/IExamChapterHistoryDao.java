@@ -1,0 +1,28 @@
+package com.ld.android_exam_nj.db;
+
+import com.ld.android_exam_nj.entity.Exam_Chapter_Entity;
+import com.ld.android_exam_nj.entity.Exam_Chapter_History_Entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public interface IExamChapterHistoryDao extends IBaseDao<Serializable>{
+    /**
+     * 用于插入练习历史记录
+     */
+    void insert(Exam_Chapter_History_Entity historyEntity);
+
+    /**
+     * The parameter is named path although the method name says chapter id.
+     */
+    Exam_Chapter_History_Entity findByChapterId(String path);
+
+    /**
+     * Returns chapter entities rather than history entities, filtered by date and subject.
+     */
+    List<Exam_Chapter_Entity> getExamChapterEntitysByDate(String date, String subject_id);
+
+    int getExamChapterHistoryCount(String date, String subjectId);
+
+    List<Exam_Chapter_History_Entity> getNeedUpdateData();
+}
