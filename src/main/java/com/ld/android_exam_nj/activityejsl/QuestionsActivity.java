@@ -73,6 +73,7 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
 		else {
 			initView();
 			initFragment();
+			initCountDown();
 		}
 	}
 	
@@ -128,6 +129,7 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
     private void initCountDown() {
     	if(NJEnum.QuestionsType.试卷.equals(questionsType)) {
 	    	title.setTextColor(Color.RED);
+	    	stopJishi = false;
 	    	handler.postDelayed(runnable, 1000);
     	}
     }

@@ -392,6 +392,9 @@ public class HomepageFragment extends BaseFragment implements
 				.findViewById(R.id.learnschedule_pro);
 		before_day = (ImageView) headerView.findViewById(R.id.forward_day);
 		after_day = (ImageView) headerView.findViewById(R.id.backward_day);
+		for (View v : new View[] { createLearnScheduleBtn, change2learnScheduleBtn, change2allChapterBtn, before_day, after_day, learnschedule_pro }) {
+			v.setOnClickListener(this);
+		}
 		return headerView;
 	}
 
