@@ -189,7 +189,7 @@ public class WGWException extends Exception implements Thread.UncaughtExceptionH
 					bug.setClientVersion(BaseApplication.getVersionCode(context));
 					bug.setDriverInfo("Android: " + android.os.Build.VERSION.RELEASE + "(" + android.os.Build.MODEL + ")" + '\n');
 					String json = JSON.toJSONString(bug);
-					AndroidClient.doPostWithString("http://bugs.example:80/userCenter/system/clientbug/update", json);
+					AndroidClient.doPostWithString(com.ld.android_exam_nj.common.URLConstance.BUG_SUBMIT, json);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {

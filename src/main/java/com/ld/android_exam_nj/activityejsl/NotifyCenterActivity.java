@@ -62,8 +62,8 @@ public class NotifyCenterActivity extends BaseActivity implements View.OnClickLi
                 //跟后台交流
                 String url;
                 try {
-                    url = String.format("http://notify.example:80/userCenter/system/ofmessage/khd/xitong/updatelist/json?id=%1$s&from=android&softId=%2$s",
-                            Integer.valueOf(examNotifyCenterDao.findLastestTongZhi().getId()), "SOFT_ID_PLACEHOLDER");
+                    url = String.format(com.ld.android_exam_nj.common.URLConstance.GET_NOTIFY,
+                            Integer.valueOf(examNotifyCenterDao.findLastestTongZhi().getId()), com.ld.android_exam_nj.common.Constants.SOFTID);
                     String respStr;
                     respStr = AndroidClient.doGetWithString(url);
                     if (StringUtils.isNotBlank(respStr)) {

@@ -96,7 +96,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 						try {
 							List<NameValuePair> list=new ArrayList<NameValuePair>();
 							list.add(new BasicNameValuePair("jhm",BaseApplication.getRegisteCode()));
-							String str=AndroidClient.doPostWithString("http://activation.example:80/userCenter/app/reg", list);
+							String str=AndroidClient.doPostWithString(com.ld.android_exam_nj.common.URLConstance.REGIST_UERCENTER_URL, list);
 							
 							Log.e("xxxxxxx",str);
 						} catch (WGWException e) {
@@ -143,7 +143,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 					@Override
 					public void run() {
 						String imei=new DeviceUuidFactory(RegistActivity.this).getDeviceUuIdStr();
-						String realUrl=String.format("http://activation.example/lmpt/online/snActivate?seriesId=%1$s&softId=%2$s&companyId=%3$s&robotCode=%4$s&signure=%5$s&softSN=%6$s&ctmName=%7$s&ctmMobile=%8$s&ctmQQ=%9$s&ctmAddr=%10$s&ctmEmail=%11$s",
+						String realUrl=String.format(com.ld.android_exam_nj.common.URLConstance.REGIST_LMPT_URL,
 								"GC0001",
 								"EJSL01",
 								"",

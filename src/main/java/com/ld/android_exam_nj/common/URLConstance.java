@@ -6,10 +6,10 @@ package com.ld.android_exam_nj.common;
  */
 public class URLConstance {
 	/** 服务器IP **/
-	public static final String SERVER_IP = "exam-server.example";
+	public static final String SERVER_IP = System.getProperty("exam.server.ip", "exam-server.example");
 
 	/** 服务器port **/
-	public static final String SERVER_PORT = "80";
+	public static final String SERVER_PORT = System.getProperty("exam.server.port", "80");
 
 	/** 服务器项目名 **/
 	public static final String SERVER_NAME = "userCenter";
@@ -24,7 +24,7 @@ public class URLConstance {
     
     public static final String DATA_VERSION="http://"+SERVER_IP+":"+SERVER_PORT+"/"+SERVER_NAME+"/system/updateclient/android/dataUpgrade?appVersion=%1$s&dbVersion=%2$s&softId="+Constants.SOFTID;
 
-    public static final String REGIST_LMPT_URL="http://exam-server.example/lmpt/online/snActivate?seriesId=%1$s&softId=%2$s&companyId=%3$s&robotCode=%4$s&signure=%5$s&softSN=%6$s&" +
+    public static final String REGIST_LMPT_URL="http://"+SERVER_IP+":"+SERVER_PORT+"/lmpt/online/snActivate?seriesId=%1$s&softId=%2$s&companyId=%3$s&robotCode=%4$s&signure=%5$s&softSN=%6$s&" +
     		                                   "ctmName=%7$s&ctmMobile=%8$s&ctmQQ=%9$s&ctmAddr=%10$s&ctmEmail=%11$s";
     
     /**

@@ -506,7 +506,7 @@ public enum TypeCodeEnum {
 		return String.valueOf(value).replace("'", "''");
 	}
 	
-	private static final String EXAM_HOST_URL = "http://sync.example:80";
+	private static final String EXAM_HOST_URL = "http://"+com.ld.android_exam_nj.common.URLConstance.SERVER_IP+":"+com.ld.android_exam_nj.common.URLConstance.SERVER_PORT;
 	/**
 	 * 各种类型的同步接口
 	 */

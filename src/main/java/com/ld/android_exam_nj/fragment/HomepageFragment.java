@@ -183,7 +183,7 @@ public class HomepageFragment extends BaseFragment implements
 			@Override
 			public void run() {
 				try {
-					String respStr = AndroidClient.doGetWithString(String.format("http://notify.example:80/userCenter/system/ofmessage/khd/xitong/updatelist/json?id=%1$s&from=android&softId=%2$s", examNotifyCenterDao.findLastestTongZhi().getId(),"EJSL01"));
+					String respStr = AndroidClient.doGetWithString(String.format(com.ld.android_exam_nj.common.URLConstance.GET_NOTIFY, examNotifyCenterDao.findLastestTongZhi().getId(),"EJSL01"));
 					if(StringUtils.isNotBlank(respStr)){
 						try {
 							final TongZhiEntity entity = JSON.parseObject(respStr,TongZhiEntity.class);

@@ -151,7 +151,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 				svnBean.setExamVersion(exam_versions);
 
 				// The body is svnBean as JSON; the reply is delivered to receive.
-				new ServerBeansGetterTask<RespEntity>(RespEntity.class, receive ).execute(AndroidClient.getHttpPost("https://sync.example/userCenter/app/data/diff", JSON.toJSONString(svnBean)));
+				new ServerBeansGetterTask<RespEntity>(RespEntity.class, receive ).execute(AndroidClient.getHttpPost(com.ld.android_exam_nj.common.URLConstance.SVN_URL, JSON.toJSONString(svnBean)));
 				// Shown right away, before any reply arrives.
 				UIHelper.ToastMessage(getActivity(), "正在同步数据...");
 			}else if(!BaseApplication.isRegisteUser()){

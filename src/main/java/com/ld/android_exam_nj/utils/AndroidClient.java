@@ -486,7 +486,7 @@ public class AndroidClient
                     WGWException
     {
         IUpdateParser parser = new JsonUpdateParser();
-        InputStream is = AndroidClient.doGetWithInputStream(String.format("http://update.example:80/userCenter/system/updateclient/android/productUpgrade?appVersion=%1$s&dbVersion=%2$s&softId=EJSL01",
+        InputStream is = AndroidClient.doGetWithInputStream(String.format(com.ld.android_exam_nj.common.URLConstance.UPDATE_VERSION,
                         BaseApplication.getVersionCode(context), BaseApplication.getDBVersion() + ""));
 
         return parser.parse(is);
@@ -496,7 +496,7 @@ public class AndroidClient
                     IOException, WGWException
     {
         IUpdateParser parser = new JsonUpdateParser();
-        InputStream is = AndroidClient.doGetWithInputStream(String.format("http://update.example:80/userCenter/system/updateclient/android/dataUpgrade?appVersion=%1$s&dbVersion=%2$s&softId=EJSL01",
+        InputStream is = AndroidClient.doGetWithInputStream(String.format(com.ld.android_exam_nj.common.URLConstance.DATA_VERSION,
                         BaseApplication.getVersionCode(context), BaseApplication.getDBVersion() + ""));
 
         return parser.parse(is);

@@ -1,0 +1,54 @@
+package com.ld.android_exam_nj;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ld.android_exam_nj.activityejsl.MainActivity;
+import com.ld.android_exam_nj.activityejsl.WelcomeActivity;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** Shared steps of the tests: the app's own start, and waiting for its background threads. */
+public final class TestSupport {
+	private TestSupport() {
+	}
+
+	/** Runs the main looper (and the app's threads) until the condition holds, at most 15 s. */
+	public static void waitUntil(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (!Boolean.TRUE.equals(condition.call())) {
+				if (System.currentTimeMillis() > end) {
+					fail("condition not reached");
+				}
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+				Thread.sleep(10);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The next activity that the given one started, waiting for it. */
+	public static Intent nextStarted(Activity activity) {
+		Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** The app's start as its host runs it: WelcomeActivity until it opens MainActivity, then that. */
+	public static MainActivity startApp() {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(welcome)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+}
