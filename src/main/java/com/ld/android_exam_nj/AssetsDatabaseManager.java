@@ -25,9 +25,7 @@ public class AssetsDatabaseManager {
 	}
 
 	public static void initManager(Context context) {
-		if (mInstance == null) {
-			mInstance = new AssetsDatabaseManager(context);
-		}
+		mInstance = new AssetsDatabaseManager(context);
 	}
 
 	public static AssetsDatabaseManager getManager() {

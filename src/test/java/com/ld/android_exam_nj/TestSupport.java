@@ -46,6 +46,11 @@ public final class TestSupport {
 
 	/** The app's start as its host runs it: WelcomeActivity until it opens MainActivity, then that. */
 	public static MainActivity startApp() {
+		// a new process starts with empty chapter caches
+		BaseApplication.map.clear();
+		BaseApplication.learnScheduleMap.clear();
+		BaseApplication.error_map.clear();
+		BaseApplication.collection_map.clear();
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(welcome)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
