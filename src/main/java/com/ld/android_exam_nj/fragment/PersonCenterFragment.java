@@ -174,12 +174,18 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
 		@Override
 		public void onError(Exception paramException) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-			builder.setTitle("系统提示");
-			builder.setMessage("请检查您的网络");
-			builder.setPositiveButton("确定", null);
-			latestOrFailDialog = builder.create();
-			latestOrFailDialog.show();
+			// 在后台线程(doInBackground)中回调,对话框要到主线程创建
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+					builder.setTitle("系统提示");
+					builder.setMessage("请检查您的网络");
+					builder.setPositiveButton("确定", null);
+					latestOrFailDialog = builder.create();
+					latestOrFailDialog.show();
+				}
+			});
 		}
 		@Override
 		public void onSuccess(int click_type, boolean hasNext, final RespEntity beans) throws NullPointerException {
