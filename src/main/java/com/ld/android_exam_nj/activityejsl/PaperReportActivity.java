@@ -143,7 +143,9 @@ public class PaperReportActivity extends BaseActivity implements android.view.Vi
 			}else if(NJEnum.QuestionType.多项选择题.id().equals(item.getQuestionTypeId())){
 				// Multiple choice counts as right only when splitting my answer on "、" gives as
 				// many parts as the answer has characters and every part occurs in the answer. For
-				// answer "ABD", my answer "A、B、D" gives three parts, all found.
+				// answer "ABD", my answer "A、B、D" gives three parts, all found. The answer's own
+				// "、" separators are not counted.
+				answer = answer.replace("、", "");
 				String[] myanwser = myAnswer.split("、");
 				if(myanwser.length == answer.length()){
 					boolean isRight = false;

@@ -19,6 +19,7 @@ import com.ld.android_exam_nj.utils.UIHelper;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -101,15 +102,15 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void run() {
 			SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+			formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 			String hms = formatter.format(exam_use_time);
-			// SimpleDateFormat formats the value as a time of day in the default zone. Subtracting
-			// 8 hours only gives the elapsed hours when that zone is UTC+8. For example, 3725000
-			// ms shows as "01:02:05".
+			// Formatted in UTC, so the elapsed time shows the same in every zone. For example,
+			// 3725000 ms shows as "01:02:05".
 			if(exam_use_time >= 60 * 60 * 1000) {
 				//指定解析时间成时分秒,24小时制
 				SimpleDateFormat formatter2 = new SimpleDateFormat("HH:mm:ss");
-				long GMT_8 = 8 * 60 * 60 * 1000;
-				hms = formatter2.format(exam_use_time - GMT_8);
+				formatter2.setTimeZone(TimeZone.getTimeZone("UTC"));
+				hms = formatter2.format(exam_use_time);
 			}
 			title.setText(hms);
 			// The time is counted in ticks, not read from the clock, and it is shown before the
@@ -130,6 +131,8 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
     	if(NJEnum.QuestionsType.试卷.equals(questionsType)) {
 	    	title.setTextColor(Color.RED);
 	    	stopJishi = false;
+	    	// 新开的试卷从0开始计时
+	    	exam_use_time = 0;
 	    	handler.postDelayed(runnable, 1000);
     	}
     }

@@ -57,9 +57,10 @@ public class ChoicesAdapter extends BaseAdapter<Exam_QuestionEntity>{
 					// answer is right only if the counts match and every pick occurs in t.answer:
 					// answer "ABD" with "A、B、D" is right, with "A、B" wrong.
 					String[] myanwser = t.myAnswer.split("、");
-					if (myanwser.length == t.answer.length()) {
+					// 正确答案中的"、"不计入选项数
+					if (myanwser.length == t.answer.replace("、", "").length()) {
 						boolean flag = false;
-						for (int i = 0; i < t.answer.length(); i++) {
+						for (int i = 0; i < myanwser.length; i++) {
 							if (t.answer.contains(myanwser[i])) {
 								flag = true;
 							} else {

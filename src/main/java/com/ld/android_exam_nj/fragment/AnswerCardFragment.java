@@ -353,8 +353,9 @@ public class AnswerCardFragment extends BaseFragment implements View.OnClickList
 						examJsonResule.setWrongCnt(examJsonResule.getWrongCnt()+1);
 					}
 				}else if(NJEnum.QuestionType.多项选择题.id().equals(exam_QuestionEntity.questionTypeId)){
-					// An exact match ignores the "、" separators, so "A、B" matches the answer "AB".
-					if(!answerItem.getAnswer().equals(myAnswer.replace("、", ""))){
+					// An exact match ignores the "、" separators on both sides, so "A、B" matches the
+					// answer "AB" or "A、B".
+					if(!answerItem.getAnswer().replace("、", "").equals(myAnswer.replace("、", ""))){
 						String[] myAnswers = myAnswer.split("、");
 
 						boolean isRight =false;

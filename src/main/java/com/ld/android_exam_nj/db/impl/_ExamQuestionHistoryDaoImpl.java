@@ -36,13 +36,15 @@ public class _ExamQuestionHistoryDaoImpl extends BaseDao<Serializable> implement
 			if(temp != null){
 				// Resetting synchronizedStatus to 0 makes getNeedUpdateData pick the row up for
 				// upload again. id, chapterId and subjectId keep their stored values.
-				String sql = "update exam_question_history set answer_time=?,my_answer=?,synchronizedStatus=0,lastUpdateTime=? "
+				// The latest answer's right/wrong replaces the earlier one with it.
+				String sql = "update exam_question_history set answer_time=?,my_answer=?,synchronizedStatus=0,lastUpdateTime=?,myanswerisRight=? "
 						+ " where question_id = ? and date(answer_time) = ?";
 				database.execSQL(sql , 
 						new String[]{
 							lianXiLiShiEntity.answerTime,
 							lianXiLiShiEntity.myAnswer,
 							lianXiLiShiEntity.lastUpdateTime,
+							String.valueOf(lianXiLiShiEntity.myanswerisRight),
 							lianXiLiShiEntity.questionId,
 							DateUtils.formate(DateUtils.parseDate(lianXiLiShiEntity.answerTime), "yyyy-MM-dd")});
 			}else{

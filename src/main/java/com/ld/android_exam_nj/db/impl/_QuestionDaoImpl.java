@@ -759,7 +759,8 @@ public class _QuestionDaoImpl extends BaseDao<Serializable> implements IQuestion
                 // "ABD", "A、B、D" is correct, while "A、B" (2 parts against 3) stays in the list.
                 String mutiMyAnswer[] = StringUtils.trimToEmpty(questionEntity.myAnswer).split("、");
                 boolean isRight = false;
-                if (mutiMyAnswer.length == questionEntity.answer.length()) {
+                // The answer's own "、" separators are not counted.
+                if (mutiMyAnswer.length == questionEntity.answer.replace("、", "").length()) {
 
                     for (int i = 0; i < mutiMyAnswer.length; i++) {
                         if(!questionEntity.answer.contains(mutiMyAnswer[i])){
