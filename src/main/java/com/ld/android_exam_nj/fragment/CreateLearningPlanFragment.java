@@ -183,7 +183,7 @@ public class CreateLearningPlanFragment extends BaseFragment implements View.OnC
 					if(i >= size) {
 						break;
 					}
-					addNewInfo(start_Date, scheduleId, list.get(i), i);//添加学习计划列表
+					addNewInfo(DateUtils.getAfterDay(i, start_Date), scheduleId, list.get(i), i);//添加学习计划列表
 				}
 				examLearnScheduleInfoDao.setTransactionSuccessful();
 				examLearnScheduleInfoDao.endTransaction();

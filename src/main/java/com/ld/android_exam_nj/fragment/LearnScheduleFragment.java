@@ -275,7 +275,7 @@ public class LearnScheduleFragment extends BaseFragment implements
 
 						// When allcount is 0 the result is NaN or Infinity. Neither matches any
 						// branch below, so that day keeps no colour.
-						float bili = (float) count / (float) allcount;
+						double bili = (double) count / allcount;
 
 						// Worked example: 3 done of 5 scheduled gives 0.6, which falls in pro_3.
 						if (bili > 0f && bili <= 0.2) {
