@@ -215,10 +215,11 @@ public class ChapterAdapter extends BaseAdapter<Exam_Chapter_Entity> {
 	}
 
 	/**
-	 * Replaces list and date together before redrawing. proMap is not cleared, so a repeated id
-	 * and position key reuses its earlier text.
+	 * Replaces list and date together before redrawing. proMap is cleared, so the progress is
+	 * counted again (answers given meanwhile show on return to the list).
 	 */
 	public void notifyDataSetChanged(List<Exam_Chapter_Entity> list, String date) {
+		proMap.clear();
 		setList(list);
 		this.date = date;
 		notifyDataSetChanged();

@@ -52,9 +52,10 @@ public class _ErrorQuestionsHistoryDaoImpl extends BaseDao<Serializable> impleme
 	private boolean updateErrorHistory(String id,String errorAnswer) {
 		try {
 				// A repeat mistake adds 1 to error_count, replaces error_answer with the latest
-				// answer and stamps version_time with the current time.
+				// answer, stamps version_time with the current time and sets wrongFlag 1 again, so
+				// a question cleared from the error book is listed again.
 				database.execSQL("update error_question_history set error_answer = ?" +
-						" , error_count = error_count+1, synchronizedStatus = 0, version_time = ? where id = ?",
+						" , error_count = error_count+1, synchronizedStatus = 0, version_time = ?, wrongFlag = 1 where id = ?",
 						new Object[]{String.valueOf(errorAnswer), DateUtils.formate(new Date()), String.valueOf(id)});
 		} catch (SQLException e) {
 			e.printStackTrace();
