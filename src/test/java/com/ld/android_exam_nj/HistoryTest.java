@@ -2,10 +2,10 @@ package com.ld.android_exam_nj;
 
 import static com.ld.android_exam_nj.PaperTest.click;
 import static com.ld.android_exam_nj.PaperTest.open;
-import static com.ld.android_exam_nj.PaperTest.page;
-import static com.ld.android_exam_nj.PaperTest.pager;
-import static com.ld.android_exam_nj.PaperTest.text;
-import static com.ld.android_exam_nj.PaperTest.value;
+import static com.ld.android_exam_nj.TestSupport.page;
+import static com.ld.android_exam_nj.TestSupport.pager;
+import static com.ld.android_exam_nj.TestSupport.text;
+import static com.ld.android_exam_nj.TestSupport.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

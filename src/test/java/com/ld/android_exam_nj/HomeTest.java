@@ -1,5 +1,6 @@
 package com.ld.android_exam_nj;
 
+import static com.ld.android_exam_nj.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ld.android_exam_nj.activityejsl.MainActivity;
 import com.ld.android_exam_nj.activityejsl.R;
@@ -38,14 +38,6 @@ public class HomeTest {
 			}
 		}
 		return sb.toString();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
 	}
 
 	/** The chapters in the home list's adapter (without the header), as names joined by "|". */

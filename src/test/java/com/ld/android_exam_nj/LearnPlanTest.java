@@ -1,5 +1,6 @@
 package com.ld.android_exam_nj;
 
+import static com.ld.android_exam_nj.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -276,14 +277,6 @@ public class LearnPlanTest {
 			}
 		}
 		return s.toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	static int res(android.graphics.drawable.Drawable d) {

@@ -1,5 +1,6 @@
 package com.ld.android_exam_nj;
 
+import static com.ld.android_exam_nj.TestSupport.count;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ListView;
@@ -81,10 +81,6 @@ public class OnlineTest {
 
 	String read(String name) throws IOException {
 		return new String(Files.readAllBytes(new File(dir.getRoot(), name).toPath()), StandardCharsets.UTF_8);
-	}
-
-	static long count(String sql, String... args) {
-		return DatabaseUtils.longForQuery(BaseApplication.liteDatabase, sql, args);
 	}
 
 	/** Waits for the confirmation the check shows, checks its text and says yes. */

@@ -1,12 +1,15 @@
 package com.ld.android_exam_nj;
 
+import static com.ld.android_exam_nj.TestSupport.page;
+import static com.ld.android_exam_nj.TestSupport.pager;
+import static com.ld.android_exam_nj.TestSupport.text;
+import static com.ld.android_exam_nj.TestSupport.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -62,31 +65,6 @@ public class PaperTest {
 	static Activity click(Activity a, View control) {
 		control.performClick();
 		return open(TestSupport.nextStarted(a));
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static String value(String sql) {
-		try (Cursor c = BaseApplication.liteDatabase.rawQuery(sql, null)) {
-			return c.moveToNext() ? c.getString(0) : null;
-		}
-	}
-
-	static ViewPager pager(Activity questions) {
-		return (ViewPager) questions.findViewById(R.id.viewpaper);
-	}
-
-	/** The question page at the position, shown. */
-	static View page(Activity questions, int position) {
-		pager(questions).setCurrentItem(position, false);
-		shadowOf(Looper.getMainLooper()).idle();
-		return ((QuestionsViewPagerAdapter) pager(questions).getAdapter()).getItemAtPosition(position).getView();
 	}
 
 	/** Whether the view shows the drawable as its background. */

@@ -1,5 +1,6 @@
 package com.ld.android_exam_nj;
 
+import static com.ld.android_exam_nj.TestSupport.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -46,10 +46,6 @@ public class PersonCenterTest {
 		Activity pc = Robolectric.buildActivity(PersonCenterActivity.class, TestSupport.nextStarted(main)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return pc;
-	}
-
-	static long count(String sql, String... args) {
-		return DatabaseUtils.longForQuery(BaseApplication.liteDatabase, sql, args);
 	}
 
 	/** Clicks the control and answers its confirmation with OK or Cancel. */

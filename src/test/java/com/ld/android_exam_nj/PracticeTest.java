@@ -1,7 +1,10 @@
 package com.ld.android_exam_nj;
 
+import static com.ld.android_exam_nj.TestSupport.page;
+import static com.ld.android_exam_nj.TestSupport.pager;
+import static com.ld.android_exam_nj.TestSupport.value;
 import static com.ld.android_exam_nj.HomeTest.resId;
-import static com.ld.android_exam_nj.HomeTest.text;
+import static com.ld.android_exam_nj.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,9 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -68,40 +69,19 @@ public class PracticeTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
-	static ViewPager pager(QuestionsActivity q) {
-		return (ViewPager) q.findViewById(R.id.viewpaper);
-	}
-
-	/** Swipes to the question page at a position and returns its view. */
-	static View page(QuestionsActivity q, int position) {
-		pager(q).setCurrentItem(position, false);
-		idle();
-		return ((QuestionsViewPagerAdapter) pager(q).getAdapter()).getItemAtPosition(position).getView();
-	}
-
 	static void click(View page, int id) {
 		page.findViewById(id).performClick();
 		idle();
 	}
 
-	/** The first column of the first row of a query, or null. */
-	static String row(String sql, String... args) {
-		Cursor c = BaseApplication.liteDatabase.rawQuery(sql, args);
-		try {
-			return c.moveToFirst() ? c.getString(0) : null;
-		} finally {
-			c.close();
-		}
-	}
-
 	/** my_answer,myanswerisRight of the practice history of a question. */
 	static String history(String qid) {
-		return row("select group_concat(my_answer || ',' || myanswerisRight, ';') from exam_question_history where question_id = ?", qid);
+		return value("select group_concat(my_answer || ',' || myanswerisRight, ';') from exam_question_history where question_id = ?", qid);
 	}
 
 	/** error_answer,error_count,wrongFlag of a question's error book row. */
 	static String error(String qid) {
-		return row("select error_answer || ',' || error_count || ',' || wrongFlag from error_question_history where id = ?", qid);
+		return value("select error_answer || ',' || error_count || ',' || wrongFlag from error_question_history where id = ?", qid);
 	}
 
 	static void waitFor(String expected, Callable<String> actual) {
@@ -134,7 +114,7 @@ public class PracticeTest {
 		assertEquals(R.drawable.answer_card_wrong, resId(single.findViewById(R.id.a)));
 		assertEquals(1, pager(q).getCurrentItem());
 		waitFor("A,0", () -> history("q01"));
-		assertEquals("A", row("select myanswer from exam_question where id = 'q01'"));
+		assertEquals("A", value("select myanswer from exam_question where id = 'q01'"));
 		waitFor("A,1,1", () -> error("q01"));
 		// multiple choice q03 (answer A、C): each pick coloured, the answer in A→E order, no advance
 		View multi = page(q, 3);
@@ -145,7 +125,7 @@ public class PracticeTest {
 		assertEquals(R.drawable.answer_card_right, resId(multi.findViewById(R.id.c)));
 		assertEquals(3, pager(q).getCurrentItem());
 		waitFor("A、C,1", () -> history("q03"));
-		assertEquals("A、C", row("select myanswer from exam_question where id = 'q03'"));
+		assertEquals("A、C", value("select myanswer from exam_question where id = 'q03'"));
 		// self-assessed q04: 我会做 counts as right and stays out of the error book
 		View essay = page(q, 4);
 		click(essay, R.id.cando_btn);
@@ -224,12 +204,12 @@ public class PracticeTest {
 		assertEquals(R.drawable.collect, resId(icon));
 		q.findViewById(R.id.collect_btn_linear).performClick();
 		idle();
-		assertEquals("1", row("select favoriteFlag from collection_question_history where id = 'q01'"));
-		assertEquals("0", row("select synchronizedStatus from exam_version where typeCode = 'ExamQuestionFavorite'"));
+		assertEquals("1", value("select favoriteFlag from collection_question_history where id = 'q01'"));
+		assertEquals("0", value("select synchronizedStatus from exam_version where typeCode = 'ExamQuestionFavorite'"));
 		assertEquals(R.drawable.uncollect, resId(icon));
 		q.findViewById(R.id.collect_btn_linear).performClick();
 		idle();
-		assertEquals("0", row("select favoriteFlag from collection_question_history where id = 'q01'"));
+		assertEquals("0", value("select favoriteFlag from collection_question_history where id = 'q01'"));
 		assertEquals(R.drawable.collect, resId(icon));
 	}
 

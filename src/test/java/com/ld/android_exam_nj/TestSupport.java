@@ -5,10 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.ld.android_exam_nj.activityejsl.MainActivity;
+import com.ld.android_exam_nj.activityejsl.R;
 import com.ld.android_exam_nj.activityejsl.WelcomeActivity;
+import com.ld.android_exam_nj.adapter.QuestionsViewPagerAdapter;
 
 import org.robolectric.Robolectric;
 
@@ -55,5 +62,34 @@ public final class TestSupport {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(welcome)).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
+	}
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	/** The first column of the first row of a query, or null. */
+	static String value(String sql, String... args) {
+		try (Cursor c = BaseApplication.liteDatabase.rawQuery(sql, args)) {
+			return c.moveToFirst() ? c.getString(0) : null;
+		}
+	}
+
+	static long count(String sql, String... args) {
+		return DatabaseUtils.longForQuery(BaseApplication.liteDatabase, sql, args);
+	}
+
+	static ViewPager pager(Activity questions) {
+		return (ViewPager) questions.findViewById(R.id.viewpaper);
+	}
+
+	/** Swipes to the question page at a position and returns its view. */
+	static View page(Activity questions, int position) {
+		pager(questions).setCurrentItem(position, false);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		return ((QuestionsViewPagerAdapter) pager(questions).getAdapter()).getItemAtPosition(position).getView();
 	}
 }
