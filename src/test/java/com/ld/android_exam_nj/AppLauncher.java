@@ -36,8 +36,10 @@ public class AppLauncher {
 		MainActivity main = TestSupport.startApp();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		System.out.println("当前科目: " + BaseApplication.currentSubjectName);
+		System.out.println(TestSupport.text(main, R.id.countDaysOrPoint) + " " + TestSupport.text(main, R.id.learnedDaysCount)
+				+ ", 作答量 " + TestSupport.text(main, R.id.answerQuestionBalance));
 		ListView list = (ListView) main.findViewById(R.id.listView);
-		for (int i = 0; i < list.getChildCount(); i++) {
+		for (int i = list.getHeaderViewsCount() - list.getFirstVisiblePosition(); i < list.getChildCount(); i++) {
 			print(list.getChildAt(i), "  ");
 			System.out.println();
 		}
