@@ -7,6 +7,7 @@ import static com.ld.android_exam_nj.TestSupport.pager;
 import static com.ld.android_exam_nj.TestSupport.text;
 import static com.ld.android_exam_nj.TestSupport.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.ld.android_exam_nj.activityejsl.MainActivity;
 import com.ld.android_exam_nj.activityejsl.QuestionsActivity;
 import com.ld.android_exam_nj.activityejsl.R;
+import com.ld.android_exam_nj.adapter.QuestionsViewPagerAdapter;
 import com.ld.android_exam_nj.common.NJEnum;
 import com.ld.android_exam_nj.db.ICollectionHistoryDao;
 import com.ld.android_exam_nj.db.IErrorQuestionsHistoryDao;
@@ -33,6 +35,7 @@ import com.ld.android_exam_nj.db.impl._ExamChapterHistoryDaoImpl;
 import com.ld.android_exam_nj.db.impl._ExamQuestionHistoryDaoImpl;
 import com.ld.android_exam_nj.entity.Exam_Chapter_History_Entity;
 import com.ld.android_exam_nj.entity.Exam_CollectionQuestionEntity;
+import com.ld.android_exam_nj.entity.Exam_QuestionEntity;
 import com.ld.android_exam_nj.entity.Exam_QuestionHistory_Entity;
 import com.ld.android_exam_nj.entity.LianXiLiShiItemEntity;
 import com.ld.android_exam_nj.utils.DateUtils;
@@ -86,6 +89,8 @@ public class HistoryTest {
 		practised("km01", "q01", "B", 1, NOW);
 		practised("km01", "q02", "A", 0, NOW);
 		practised("km01", "q04", "1", 1, NOW);
+		// a wrong answer in the other subject the same day, in none of the report's lists
+		practised("km02", "q11", "A", 0, NOW);
 		// 概念与特征 marked mastered today
 		Exam_Chapter_History_Entity point = new Exam_Chapter_History_Entity();
 		point.chapterId = "ch111";
@@ -110,8 +115,10 @@ public class HistoryTest {
 		assertEquals(3, pager(all).getAdapter().getCount());
 		assertEquals(View.VISIBLE, page(all, 0).findViewById(R.id.analyze_layout).getVisibility());
 		Activity wrong = click(report, report.findViewById(R.id.error_analyze));
-		assertEquals(1, pager(wrong).getAdapter().getCount());
 		assertTrue(text(page(wrong, 0), R.id.right_answer).endsWith("我的答案是:A"));
+		for (Exam_QuestionEntity q : ((QuestionsViewPagerAdapter) pager(wrong).getAdapter()).questions) {
+			assertNotEquals("q11", q.questionId);
+		}
 
 		assertEquals("掌握1个知识点", text(report, R.id.zhishidian_btn));
 		Activity points = click(report, report.findViewById(R.id.zhishidian_btn));

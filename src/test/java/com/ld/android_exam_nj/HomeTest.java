@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** Jobs 1-5: the home screen, its two menus and leaving the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +108,22 @@ public class HomeTest {
 		assertEquals("第一章 基本知识|第二章 实务应用|", names(list));
 		list.performItemClick(null, 1, 0);
 		assertEquals("第一章 基本知识|第一节 基本概念|第二节 基本原则|第二章 实务应用|", names(list));
+	}
+
+	@Test
+	public void tapOnTheHeaderOutsideItsButtonsDoesNothing() {
+		MainActivity main = TestSupport.startApp();
+		TestSupport.waitUntil(() -> rows(main).contains("当前进度:0/5"));
+		ListView list = (ListView) main.findViewById(R.id.listView);
+		int[] label = new int[2], origin = new int[2];
+		main.findViewById(R.id.countDaysOrPoint).getLocationInWindow(label);
+		list.getLocationInWindow(origin);
+		float x = label[0] - origin[0] + 1, y = label[1] - origin[1] + 1;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(main.isFinishing());
+		assertEquals("第一章 基本知识 当前进度:0/5|第二章 实务应用 当前进度:0/4|", rows(main));
 	}
 
 	/** The drawable resource an image view shows, or else the view's background. */

@@ -184,6 +184,30 @@ public class LearnPlanTest {
 		TestSupport.waitUntil(() -> row(list, "第一章 基本知识/第一节 基本概念") != null && row(list, "第二章 实务应用") == null);
 	}
 
+	/** On a plan day without points the home header and the calendar stay, the empty text below them. */
+	@Test
+	public void dayWithoutPointsKeepsHeaderAndCalendar() {
+		MainActivity main = TestSupport.startApp();
+		ListView list = (ListView) main.findViewById(R.id.listView);
+		plan(0, 1);
+		points(1, "ch121");
+		reenter(main);
+		TestSupport.waitUntil(() -> main.findViewById(R.id.empty_view).isShown());
+		assertEquals("暂无章节", text(main, R.id.empty_view));
+		assertTrue(main.findViewById(R.id.backward_day).isShown());
+		main.findViewById(R.id.backward_day).performClick();
+		TestSupport.waitUntil(() -> row(list, "第一章 基本知识/第二节 基本原则") != null);
+		assertFalse(main.findViewById(R.id.empty_view).isShown());
+
+		Activity screen = Robolectric.buildActivity(LearnScheduleShowActivity.class, new Intent().putExtra("KEY_DATE", day(0))).setup().get();
+		assertEquals("今天没有学习计划", text(screen, R.id.empty_textView));
+		assertTrue(screen.findViewById(R.id.empty_textView).isShown());
+		assertTrue(cell(screen, day(1)).isShown());
+		tap(screen, day(1));
+		TestSupport.waitUntil(() -> row((ListView) screen.findViewById(R.id.listView), "第一章 基本知识/第二节 基本原则") != null);
+		assertFalse(screen.findViewById(R.id.empty_textView).isShown());
+	}
+
 	/** The points are spread in sortno order, the remainder on the first days; a date range not forward writes nothing. */
 	@Test
 	public void planSpreadsPointsAndIgnoresBadRanges() {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -172,6 +173,20 @@ public class PaperTest {
 		assertEquals("2", text(report, R.id.right_count));
 		assertEquals("3", text(report, R.id.all_questionCount));
 		assertEquals("66.67%", text(report, R.id.right_per));
+	}
+
+	@Test
+	public void closedPaperStopsItsTimer() {
+		MainActivity main = TestSupport.startApp();
+		Activity left = openPaper(main, "sj02");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		left.onBackPressed();
+		new Instrumentation().callActivityOnDestroy(left);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		Activity questions = openPaper(main, "sj02");
+		// ten ticks, each showing the time before it counts its second
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals("00:09", text(questions, R.id.title));
 	}
 
 	@Test

@@ -168,6 +168,21 @@ public class PracticeTest {
 	}
 
 	@Test
+	public void savedMultipleChoicePicksKeepTheirColoursOnReopen() {
+		QuestionsActivity q = practise().get();
+		View multi = page(q, 3);
+		click(multi, R.id.b);
+		click(multi, R.id.c);
+		waitFor("B、C,0", () -> history("q03"));
+		// the chapter opened again: q03 (A、C) shows B wrong and C right
+		QuestionsActivity again = Robolectric.buildActivity(QuestionsActivity.class, q.getIntent()).setup().get();
+		View rebuilt = page(again, 3);
+		assertEquals(R.drawable.answer_card_wrong, resId(rebuilt.findViewById(R.id.b)));
+		assertEquals(R.drawable.answer_card_right, resId(rebuilt.findViewById(R.id.c)));
+		assertEquals(R.drawable.answer_card_item_bg, resId(rebuilt.findViewById(R.id.a)));
+	}
+
+	@Test
 	public void analysisCaptionAndKaodianPopup() {
 		QuestionsActivity q = practise().get();
 		View first = page(q, 0);

@@ -116,7 +116,7 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
 			// The time is counted in ticks, not read from the clock, and it is shown before the
 			// increment.
 			exam_use_time += 1000;
-			// Once stopJishi is true, no further tick is posted. onDestroy sets it.
+			// Once stopJishi is true, no further tick is posted. onDestroy sets it and drops the pending tick.
 			if(!stopJishi) {
 				handler.postDelayed(this, 1000);
 			}
@@ -218,6 +218,7 @@ public class QuestionsActivity extends BaseActivity implements View.OnClickListe
 	protected void onDestroy() {
 		super.onDestroy();
 		stopJishi = true;
+		handler.removeCallbacks(runnable);
 		questionsMap = new HashMap<String, Exam_QuestionEntity>();
 	}
 	

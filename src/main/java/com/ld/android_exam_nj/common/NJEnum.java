@@ -83,7 +83,7 @@ public class NJEnum {
 			@Override
 			public List<? extends Exam_QuestionEntity> getQuestions(String date,String temp_date,String temp_condition) {
 				IExamQuestionHistoryDao examQuestionHistoryDao=new _ExamQuestionHistoryDaoImpl();
-				return examQuestionHistoryDao.findAllErrorQuestionsByDate(date);
+				return examQuestionHistoryDao.findAllErrorQuestionsBySubjectIdAndDate(BaseApplication.currentSubjectId, date);
 			}
 		},
 		试卷答题卡(){

@@ -127,11 +127,10 @@ public class HomepageFragment extends BaseFragment implements
 		
 		// The header must be added before setAdapter, because older Android versions reject
 		// addHeaderView after the adapter is set. Because of this header, item positions are
-		// offset by one from indices in list.
-		listView.addHeaderView(inflactHeaderView());
+		// offset by one from indices in list. It is not selectable, so a tap on it is no item click.
+		listView.addHeaderView(inflactHeaderView(), null, false);
 		adapter = new ChapterAdapter(mActivity, list = new ArrayList<Exam_Chapter_Entity>(), false,currentDateStr);
 		listView.setAdapter(adapter);
-		listView.setEmptyView(empty_view);
 	}
 
 	@Override
@@ -293,6 +292,7 @@ public class HomepageFragment extends BaseFragment implements
 								listView.setAdapter(adapter = new ChapterAdapter(
 										mActivity, list,false,currentDateStr));
 							}
+							empty_view.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
 						}
 						dialogView.hidden();
 					}
@@ -361,6 +361,7 @@ public class HomepageFragment extends BaseFragment implements
 								listView.setAdapter(adapter = new ChapterAdapter(
 										mActivity, list,true,currentDateStr));
 							}
+							empty_view.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
 						}
 						dialogView.hidden();
 					}

@@ -135,7 +135,6 @@ public class LearnScheduleFragment extends BaseFragment implements
 			listView.setAdapter(adapter = new ChapterAdapter(getActivity(),
 					(this.list = new ArrayList<Exam_Chapter_Entity>()), true, currentDate));
 			empty_textView.setText("请创建学习计划");
-			listView.setEmptyView(empty_textView);
 		} else {
 			List<Exam_Chapter_Entity> list = TestDateUtils
 					.getCurrentLearnScheduleChapterList(BaseApplication.currentSubjectId, date);
@@ -149,10 +148,11 @@ public class LearnScheduleFragment extends BaseFragment implements
 			}else{
 				listView.setAdapter(adapter = new ChapterAdapter(getActivity(), this.list = list, true,
 						currentDate));
-				listView.setEmptyView(empty_textView);
 			}
 			
 		}
+		// The empty text shows below the list, whose header (the calendar) stays shown.
+		empty_textView.setVisibility(this.list.isEmpty() ? View.VISIBLE : View.GONE);
 
 	}
 

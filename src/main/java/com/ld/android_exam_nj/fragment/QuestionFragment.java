@@ -745,7 +745,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 										true,
 										StringUtils
 												.trimToEmpty(
-														((Exam_QuestionEntity) entity).myAnswer)
+														entity.answer)
 												.contains(entry.getKey()),
 										questionsType);
 					} else {
