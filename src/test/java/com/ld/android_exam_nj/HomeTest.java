@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.ld.android_exam_nj.activityejsl.MainActivity;
 import com.ld.android_exam_nj.activityejsl.R;
+import com.ld.android_exam_nj.adapter.ChapterAdapter;
 import com.ld.android_exam_nj.entity.Exam_Chapter_Entity;
 
 import org.junit.Test;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Map;
 
 /** Jobs 1-5: the home screen, its two menus and leaving the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +127,24 @@ public class HomeTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertFalse(main.isFinishing());
 		assertEquals("第一章 基本知识 当前进度:0/5|第二章 实务应用 当前进度:0/4|", rows(main));
+	}
+
+	/** A row reused for another chapter before its progress is counted shows that chapter's progress. */
+	@Test
+	public void reusedRowKeepsItsNewChaptersProgress() throws InterruptedException {
+		MainActivity main = TestSupport.startApp();
+		TestSupport.waitUntil(() -> rows(main).contains("当前进度:0/5"));
+		ListView list = (ListView) main.findViewById(R.id.listView);
+		ChapterAdapter adapter = new ChapterAdapter(main, Arrays.asList((Exam_Chapter_Entity) list.getItemAtPosition(1), (Exam_Chapter_Entity) list.getItemAtPosition(2)), false, null);
+		Map<?, ?> counted = ReflectionHelpers.getField(adapter, "proMap");
+		View row = adapter.getView(1, null, list);
+		TestSupport.waitUntil(() -> text(row, R.id.chapter_pro).equals("当前进度:0/4"));
+		adapter.getView(0, row, list); // 第一章, whose count starts
+		adapter.getView(1, row, list); // scrolled back before it ends: 第二章 from the cache
+		TestSupport.waitUntil(() -> counted.size() == 2);
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("第二章 实务应用 当前进度:0/4", text(row, R.id.chapter_name) + " " + text(row, R.id.chapter_pro));
 	}
 
 	/** The drawable resource an image view shows, or else the view's background. */

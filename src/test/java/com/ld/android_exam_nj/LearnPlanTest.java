@@ -24,6 +24,10 @@ import com.ld.android_exam_nj.activityejsl.JingJiangActivity;
 import com.ld.android_exam_nj.activityejsl.LearnScheduleShowActivity;
 import com.ld.android_exam_nj.activityejsl.MainActivity;
 import com.ld.android_exam_nj.activityejsl.R;
+import com.ld.android_exam_nj.db.IChapterDao;
+import com.ld.android_exam_nj.db.IExamLearnScheduleInfoDao;
+import com.ld.android_exam_nj.db.impl._ChapterDaoImpl;
+import com.ld.android_exam_nj.db.impl._ExamLearnScheduleInfoDaoImpl;
 import com.ld.android_exam_nj.utils.DateUtils;
 import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.CalendarPickerView;
@@ -128,6 +132,8 @@ public class LearnPlanTest {
 		// the six points of km01 over three days, two a day
 		assertEquals("ch111|" + day(0) + ";ch112|" + day(0) + ";ch121|" + day(1) + ";ch211|" + day(1) + ";ch212|" + day(2) + ";ch221|" + day(2) + ";",
 				query("select chapter_id, plan_time from exam_learn_shcedule_info order by sort"));
+		// each point waits for the next sync, stamped now
+		assertEquals("6;", query("select count(*) from exam_learn_shcedule_info where synchronizedStatus = 0 and lastUpdateTime is not null"));
 		// re-create: the form shows the plan's dates and asks before replacing it
 		create = Robolectric.buildActivity(CreateLearningPlanActivity.class, entry).setup().get();
 		assertEquals(day(0), text(create, R.id.start_date));
@@ -222,8 +228,17 @@ public class LearnPlanTest {
 		assertEquals("", query("select id from exam_learn_schedule union all select id from exam_learn_shcedule_info"));
 		submit(create, day(0), day(3));
 		assertTrue(create.isFinishing());
-		assertEquals(day(0) + "|2;" + day(1) + "|2;" + day(2) + "|1;" + day(3) + "|1;",
-				query("select plan_time, count(*) from exam_learn_shcedule_info group by plan_time order by plan_time"));
+		String spread = day(0) + "|2;" + day(1) + "|2;" + day(2) + "|1;" + day(3) + "|1;";
+		assertEquals(spread, query("select plan_time, count(*) from exam_learn_shcedule_info group by plan_time order by plan_time"));
+		// a bad range confirmed over this plan keeps it
+		create = Robolectric.buildActivity(CreateLearningPlanActivity.class).setup().get();
+		((TextView) create.findViewById(R.id.start_date)).setText(day(1));
+		((TextView) create.findViewById(R.id.end_date)).setText(day(0));
+		create.findViewById(R.id.submit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(day(0) + "|" + day(3) + ";", query("select start_time, end_time from exam_learn_schedule"));
+		assertEquals(spread, query("select plan_time, count(*) from exam_learn_shcedule_info group by plan_time order by plan_time"));
 	}
 
 	/** A day's colour by the share of its points mastered: 0/5 .. 5/5, and none for a day without points. */
@@ -247,6 +262,19 @@ public class LearnPlanTest {
 		for (int k = 0; k <= 7; k++) {
 			assertEquals(day(k), want[k], res(cell(screen, day(k)).getBackground()));
 		}
+	}
+
+	/** The chapter tree and a day's points are built anew by each call on the same DAO. */
+	@Test
+	public void chapterTreeAndDayPointsStartAnewOnEachCall() {
+		TestSupport.startApp();
+		IChapterDao chapters = new _ChapterDaoImpl();
+		chapters.findAllChapter("km01");
+		assertEquals(1, chapters.findAllChapter("km02").get("0").size());
+		points(0, "ch111", "ch112");
+		IExamLearnScheduleInfoDao info = new _ExamLearnScheduleInfoDaoImpl();
+		info.findCurrentDayLearnScheduleInfoMap("km01", day(0));
+		assertEquals(2, info.findCurrentDayLearnScheduleInfoMap("km01", day(0)).get("ch110").size());
 	}
 
 	/** Fills in the dates and submits, waiting for the plan's thread to end. */

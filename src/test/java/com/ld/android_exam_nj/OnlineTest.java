@@ -3,6 +3,7 @@ package com.ld.android_exam_nj;
 import static com.ld.android_exam_nj.TestSupport.count;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -22,17 +23,21 @@ import com.ld.android_exam_nj.activityejsl.NotifyCenterActivity;
 import com.ld.android_exam_nj.activityejsl.NotifyInfoActivity;
 import com.ld.android_exam_nj.activityejsl.R;
 import com.ld.android_exam_nj.common.Constants;
+import com.ld.android_exam_nj.db.DBHelper;
 import com.ld.android_exam_nj.db.impl._CollectionHistoryDaoImpl;
 import com.ld.android_exam_nj.db.impl._ErrorQuestionsHistoryDaoImpl;
 import com.ld.android_exam_nj.db.impl._ExamQuestionHistoryDaoImpl;
 import com.ld.android_exam_nj.entity.Exam_CollectionQuestionEntity;
 import com.ld.android_exam_nj.entity.Exam_QuestionHistory_Entity;
 import com.ld.android_exam_nj.update.UpdateManager;
+import com.ld.android_exam_nj.utils.AndroidClient;
+import com.sun.net.httpserver.HttpServer;
 
 import examserver.ExamServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -155,6 +160,8 @@ public class OnlineTest {
 		toast("数据更新完成");
 		assertEquals(2, BaseApplication.getDBVersion());
 		assertEquals("关于概念的说法，正确的是（修订）。", DatabaseUtils.stringForQuery(BaseApplication.liteDatabase, "select title from exam_question where id = 'q01'", null));
+		// a package that could not be had is a failure, not an error
+		assertFalse(DBHelper.initExportXml(BaseApplication.liteDatabase, new File(dir.getRoot(), "data/3.sql"), main));
 	}
 
 	@Test
@@ -221,6 +228,9 @@ public class OnlineTest {
 		registe("JHM-TEST-01");
 		MainActivity first = TestSupport.startApp();
 		study();
+		// q05 collected and uncollected again
+		HistoryTest.collect("q05", "ch111");
+		HistoryTest.collect("q05", "ch111");
 		sync(first);
 		assertEquals(0, count("select count(*) from exam_version where synchronizedStatus = 0"));
 		assertTrue(read("sync.json").contains("JHM-TEST-01"));
@@ -234,6 +244,7 @@ public class OnlineTest {
 		sync(second);
 		assertEquals(1, count("select count(*) from error_question_history where id = 'q01' and error_answer = 'A' and wrongFlag = 1"));
 		assertEquals(1, count("select count(*) from collection_question_history where id = 'q03' and favoriteFlag = 1"));
+		assertEquals(0, count("select count(*) from collection_question_history where id = 'q05' and favoriteFlag = 1"));
 		assertEquals(1, count("select count(*) from exam_question_history where question_id = 'q01' and my_answer = 'A'"));
 	}
 
@@ -253,6 +264,27 @@ public class OnlineTest {
 		assertTrue(read("sync.json").contains("\"q01\""));
 		// nothing pending and nothing new: ignored, the row is left as shipped
 		assertEquals("2026-01-01 00:00:00", DatabaseUtils.stringForQuery(BaseApplication.liteDatabase, "select lastUpdateTime from exam_version where typeCode = 'ExamChapterHistory'", null));
+	}
+
+	/** A ranged download answered with 206, and a JSON reply that names no charset, read as UTF-8. */
+	@Test
+	public void partialContentAndJsonWithoutCharset() throws Exception {
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		byte[] body = "{\"message\":\"同步完成\"}".getBytes(StandardCharsets.UTF_8);
+		http.createContext("/", ex -> {
+			ex.getResponseHeaders().set("Content-Type", "application/json");
+			ex.sendResponseHeaders(ex.getRequestHeaders().containsKey("Range") ? 206 : 200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		http.start();
+		try {
+			String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/file";
+			assertEquals(206, AndroidClient.doGetInputStream(url, 0, 9).getStatusLine().getStatusCode());
+			assertEquals("{\"message\":\"同步完成\"}", AndroidClient.doPostWithString(url, "{}"));
+		} finally {
+			http.stop(0);
+		}
 	}
 
 	@Test

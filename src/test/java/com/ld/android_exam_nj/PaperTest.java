@@ -176,6 +176,16 @@ public class PaperTest {
 	}
 
 	@Test
+	public void cannotDoWithoutAChapterRowGoesToTheErrorBook() {
+		MainActivity main = TestSupport.startApp();
+		// q10, the paper's self-assessed question, in a chapter that has no row
+		BaseApplication.liteDatabase.execSQL("update exam_question set chapterId = 'ch999' where id = 'q10'");
+		Activity questions = openPaper(main, "sj02");
+		answer(questions, 2, "0", R.id.cannotdo_btn);
+		TestSupport.waitUntil(() -> "其他,ch999,1".equals(value("select chapter_name || ',' || chapter_id || ',' || sortNo from error_question_history where id = 'q10'")));
+	}
+
+	@Test
 	public void closedPaperStopsItsTimer() {
 		MainActivity main = TestSupport.startApp();
 		Activity left = openPaper(main, "sj02");

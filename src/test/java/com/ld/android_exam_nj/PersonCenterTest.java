@@ -80,7 +80,8 @@ public class PersonCenterTest {
 
 		answer(pc, R.id.clear_collection_btn, "确定要清空收藏记录?", AlertDialog.BUTTON_POSITIVE);
 		assertEquals("收藏数据删除成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, count("select count(*) from collection_question_history"));
+		// soft clear too, so the removal reaches the next sync
+		assertEquals(1, count("select count(*) from collection_question_history where favoriteFlag = 0 and synchronizedStatus = 0"));
 		assertEquals(0, count("select synchronizedStatus from exam_version where typeCode = 'ExamQuestionFavorite'"));
 
 		answer(pc, R.id.clear_lianxilishi_btn, "确定要清空学习记录?", AlertDialog.BUTTON_POSITIVE);

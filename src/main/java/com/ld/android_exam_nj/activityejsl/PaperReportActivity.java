@@ -314,6 +314,8 @@ public class PaperReportActivity extends BaseActivity implements android.view.Vi
 		if(v == all_analyze){
 			Intent intent = getIntent();
 			intent.setClass(this, QuestionsActivity.class);
+			// The full analysis always opens at its first question, whatever cell was tapped before.
+			intent.putExtra("KEY_QUESTION_POSITION", 0);
 			intent.putExtra("KEY_QUESTION_TYPE", NJEnum.QuestionsType.试卷历史记录);
 			startActivity(intent);
 		}else if(v == error_analyze){

@@ -25,9 +25,9 @@ import com.ld.android_exam_nj.entity.Exam_Chapter_History_Entity;
 import com.ld.android_exam_nj.utils.UIHelper;
 import com.ld.android_exam_nj.view.RegisterWarningDialog;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Chapter list with progress text plus practice and lecture buttons. Unregistered users can open
@@ -49,18 +49,22 @@ public class ChapterAdapter extends BaseAdapter<Exam_Chapter_Entity> {
 	IQuestionDao questionDao = new _QuestionDaoImpl();
 	IExamChapterHistoryDao chapterHistoryDao = new _ExamChapterHistoryDaoImpl();
 	/**
-	 * Progress text cache, keyed by chapter id joined with row position; id "12" at position 3
-	 * gives "123".
+	 * Progress text cache, keyed by chapter id and row position joined by "_"; id "12" at position
+	 * 3 gives "12_3". Written by the ProRunnable threads and read on the UI thread.
 	 */
-	Map<String, String> proMap = new HashMap<String, String>();
+	Map<String, String> proMap = new ConcurrentHashMap<String, String>();
 	/**
 	 * Created with the no-argument constructor, so it runs on the constructing thread's Looper,
-	 * normally the UI thread. It shows the text that ProRunnable stored in the view's tag.
+	 * normally the UI thread. The view's tag holds the key of the row it is bound to now, so a
+	 * row reused for another chapter is not given this one's text.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			TextView proTextView = (TextView) msg.obj;
-			proTextView.setText("" + proTextView.getTag());
+			String pro = proMap.get(proTextView.getTag());
+			if (pro != null) {
+				proTextView.setText(pro);
+			}
 		};
 	};
 	private String date;
@@ -91,8 +95,9 @@ public class ChapterAdapter extends BaseAdapter<Exam_Chapter_Entity> {
 		chapterHolder.chapter_name.setText(t.name);
 		// Cached text is shown at once. Otherwise a background thread queries the database and
 		// posts the text back through the handler.
-		if (proMap.containsKey(t.id + position)) {
-			chapterHolder.chapter_pro.setText(proMap.get(t.id + position));
+		chapterHolder.chapter_pro.setTag(t.id + "_" + position);
+		if (proMap.containsKey(t.id + "_" + position)) {
+			chapterHolder.chapter_pro.setText(proMap.get(t.id + "_" + position));
 		} else {
 			new Thread(new ProRunnable(chapterHolder.chapter_pro, t.id,
 					position, isLearnSchedule)).start();
@@ -204,10 +209,9 @@ public class ChapterAdapter extends BaseAdapter<Exam_Chapter_Entity> {
 				pro = "当前进度:" + countEntity.getAnswerCount() + "/"
 						+ countEntity.getAllCount();
 			}
-			// Cached before posting so later binds of the same id and position skip the query. The
-			// tag carries the text because the message only carries the view.
-			proMap.put(chapterId + position, pro);
-			proTextView.setTag(pro);
+			// Cached before posting so later binds of the same id and position skip the query, and
+			// so the handler finds the text under the view's key.
+			proMap.put(chapterId + "_" + position, pro);
 			Message message = handler.obtainMessage();
 			message.obj = proTextView;
 			handler.sendMessage(message);

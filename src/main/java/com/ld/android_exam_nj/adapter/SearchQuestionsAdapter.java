@@ -25,26 +25,29 @@ import com.ld.android_exam_nj.entity.Exam_Chapter_History_Entity;
 import com.ld.android_exam_nj.utils.UIHelper;
 import com.ld.android_exam_nj.view.RegisterWarningDialog;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SearchQuestionsAdapter extends BaseAdapter<Exam_Chapter_Entity> {
 	RegisterWarningDialog warning;
 	IChapterDao chapterDao=new _ChapterDaoImpl();
 	IQuestionDao questionDao=new _QuestionDaoImpl();
 	IExamChapterHistoryDao chapterHistoryDao=new _ExamChapterHistoryDaoImpl();
-	Map<String,String> proMap=new HashMap<String, String>();
+	Map<String,String> proMap=new ConcurrentHashMap<String, String>();
 	private String condition;
 	/**
 	 * Handler() binds to the Looper of the thread that creates the adapter, so the text is written
-	 * on that thread, not on the worker. The worker leaves the text in the view's tag, and the
-	 * message carries the view.
+	 * on that thread, not on the worker. The worker leaves the text in proMap under the key of its
+	 * bind, and the message carries the view, whose tag holds the key of its latest bind.
 	 */
 	Handler handler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			TextView obj = (TextView)msg.obj;
-			obj.setText(obj.getTag()+"");
+			String pro = proMap.get(obj.getTag());
+			if (pro != null) {
+				obj.setText(pro);
+			}
 		}
 	};
 	
@@ -79,6 +82,7 @@ public class SearchQuestionsAdapter extends BaseAdapter<Exam_Chapter_Entity> {
 		h.chapter_name.setText(t.name);
 		// Each bind starts a new thread that counts the questions matching condition, so the
 		// database query stays off the binding thread.
+		h.chapter_pro.setTag(t.id+"_"+position+"_"+condition);
 		new Thread(new ProRunnable(h.chapter_pro, t.id,position,condition)).start();
 		h.answer.setOnClickListener(new View.OnClickListener() {
 			
@@ -184,11 +188,10 @@ public class SearchQuestionsAdapter extends BaseAdapter<Exam_Chapter_Entity> {
 
 		@Override
 		public void run() {
-			// The count gets the "道" suffix, e.g. 12 gives "12道". It is also stored in proMap
-			// under chapterId followed by position, e.g. "c3" at position 5 gives key "c35".
+			// The count gets the "道" suffix, e.g. 12 gives "12道". It is stored in proMap under
+			// chapterId, position and condition, e.g. "c3" at position 5 for "原则" gives "c3_5_原则".
 			String pro=questionDao.countAllQuestionsLikeCondition(chapterId,condition)+"道";
-			proMap.put(chapterId+""+position, pro);
-			proTextView.setTag(pro);
+			proMap.put(chapterId+"_"+position+"_"+condition, pro);
 			Message message=handler.obtainMessage();
 			message.obj=proTextView;
 			handler.sendMessage(message);

@@ -44,6 +44,11 @@ public class MyImageGetter implements Html.ImageGetter {
 		}
 
 		Bitmap bm = BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 			 drawable = new BitmapDrawable(getResources(), bm);			
 			int temp_width=BaseApplication.mWidth-30;
 			int drawableWidth = drawable.getIntrinsicWidth();

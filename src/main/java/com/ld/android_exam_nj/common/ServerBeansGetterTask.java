@@ -25,6 +25,7 @@ public class ServerBeansGetterTask<T extends Serializable> extends AsyncTask<Htt
 	private Class<T> cls;
 	private final static int DEFAULT_CLICK_TYPE = -1000;
 	private OnReceiveMessageListener<T> receiveMessageListener;
+	private Exception error;// 请求或解析失败时的异常，交给 onPostExecute
 
 	public ServerBeansGetterTask(Class<T> cls, OnReceiveMessageListener<T> receiveMessageListener) {
 		this.cls = cls;
@@ -50,29 +51,25 @@ public class ServerBeansGetterTask<T extends Serializable> extends AsyncTask<Htt
 			try {
 				return getMessageList(uriRequest, hasNext);
 			} catch (WGWException e) {
-				if (receiveMessageListener != null) {
-					receiveMessageListener.onError(e);
-				}
+				error = e;
 			} catch (ParseException e) {
-				if (receiveMessageListener != null) {
-					receiveMessageListener.onError(e);
-				}
+				error = e;
 			} catch (IOException e) {
-				if (receiveMessageListener != null) {
-					receiveMessageListener.onError(e);
-				}
+				error = e;
 			}
 		}
 		return null;
 	}
 
 	/**
-	 * 处理实体类 +事件
+	 * 处理实体类 +事件 (on the UI thread): a failed request reaches onError, any other onSuccess
 	 */
 	@Override
 	protected void onPostExecute(T beans) {
 		Log.d("xx", "onPostExecute");
-		if (receiveMessageListener != null) {
+		if (receiveMessageListener != null && error != null) {
+			receiveMessageListener.onError(error);
+		} else if (receiveMessageListener != null) {
 			Log.d("xx","-----"+isCancelled());
 			try {
 				receiveMessageListener.onSuccess(click_type, hasNext[0], beans);

@@ -40,7 +40,7 @@ public class URLConstance {
     /**
      * 错误反馈地址
      */
-    public static final String ERROR_UPLOAD= "http://"+SERVER_IP+":"+SERVER_PORT+"/"+SERVER_NAME+"/userCenter/system/clientbug/update";
+    public static final String ERROR_UPLOAD= "http://"+SERVER_IP+":"+SERVER_PORT+"/"+SERVER_NAME+"/system/clientbug/update";
     
     //获取通知
     public static final String GET_NOTIFY="http://"+SERVER_IP+":"+SERVER_PORT+"/"+SERVER_NAME+"/system/ofmessage/khd/xitong/updatelist/json?id=%1$s&from=android&softId=%2$s";

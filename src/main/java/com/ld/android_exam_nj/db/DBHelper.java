@@ -668,12 +668,12 @@ public abstract class DBHelper {
 		BufferedReader in = null;
 		long starttime = System.currentTimeMillis();
 		StringBuilder sql = new StringBuilder();
+		// Begun before the file is opened, so the endTransaction in finally always pairs with it; a
+		// missing file rolls back an empty transaction and returns false.
+		db.beginTransaction();
 		try {
 			in = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
 			String tmp = "";
-			// Opened after the file so a missing file throws before any transaction begins;
-			// beginTransaction then pairs with the endTransaction in finally.
-			db.beginTransaction();
 			// readLine strips the line terminator, and lines are joined with no separator, so
 			// "VALUES('a'," followed by "'b');" becomes "VALUES('a','b');". A word split across a
 			// line break is glued to the next line's first word. Text left in the buffer at end of
@@ -710,7 +710,7 @@ public abstract class DBHelper {
 			e.printStackTrace();
 			return false;
 		} finally {
-			// Runs on every path that passed beginTransaction. It commits only when
+			// Runs on every path. It commits only when
 			// setTransactionSuccessful was reached; otherwise it rolls back. The reader is closed
 			// afterwards, and a failure to close is only printed.
 			db.endTransaction();

@@ -63,7 +63,7 @@ public class Exam_Paper_Static_Entity extends BaseEntity {
 		subjectid = cursor.getString(OFFSET + 5);
 		this.questionTypeid = cursor.getString(OFFSET + 6);
 		// questionType is derived from questionTypeid, so it must be set after that field is read.
-		this.questionType = NJEnum.QuestionType.getName(NJEnum.QuestionType.getName(questionTypeid));
+		this.questionType = NJEnum.QuestionType.getName(questionTypeid);
 		this.note =cursor.getString(OFFSET + 7);
  		this.quantity = cursor.getString(OFFSET + 8);
  		this.mark = cursor.getString(OFFSET + 9);

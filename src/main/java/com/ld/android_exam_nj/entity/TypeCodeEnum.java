@@ -122,7 +122,7 @@ public enum TypeCodeEnum {
 					if(favoriteEntity == null){
 						String sql = "insert into collection_question_history (id,chapter_id , chapter_name , caption_name , " +
 								"sortNo , pager_id , pager_name , currentVersion , synchronizedStatus , lastUpdateTime ," +
-								" subject_id , favoriteFlag) values ('"+escapeSql(collectionQuestionEntity.questionId)+"','"+escapeSql(collectionQuestionEntity.chapterId)+"','"+escapeSql(collectionQuestionEntity.chapterName)+"','"+escapeSql(collectionQuestionEntity.caption_Name)+"',"+collectionQuestionEntity.sortNo+",'"+escapeSql(collectionQuestionEntity.pagerId)+"','"+escapeSql(collectionQuestionEntity.pagerName)+"',"+collectionQuestionEntity.currentVersion+","+collectionQuestionEntity.synchronizedStatus+",'"+escapeSql(collectionQuestionEntity.lastUpdateTime)+"','"+escapeSql(collectionQuestionEntity.subjectId)+"',1)";
+								" subject_id , favoriteFlag) values ('"+escapeSql(collectionQuestionEntity.questionId)+"','"+escapeSql(collectionQuestionEntity.chapterId)+"','"+escapeSql(collectionQuestionEntity.chapterName)+"','"+escapeSql(collectionQuestionEntity.caption_Name)+"',"+collectionQuestionEntity.sortNo+",'"+escapeSql(collectionQuestionEntity.pagerId)+"','"+escapeSql(collectionQuestionEntity.pagerName)+"',"+collectionQuestionEntity.currentVersion+","+collectionQuestionEntity.synchronizedStatus+",'"+escapeSql(collectionQuestionEntity.lastUpdateTime)+"','"+escapeSql(collectionQuestionEntity.subjectId)+"',"+collectionQuestionEntity.favoriteFlag+")";
 						collectionHistoryDao.execSQL(sql);
 					}else{
 						collectionHistoryDao.execSQL("update collection_question_history "

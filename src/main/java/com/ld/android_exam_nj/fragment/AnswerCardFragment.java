@@ -374,6 +374,7 @@ public class AnswerCardFragment extends BaseFragment implements View.OnClickList
 						if(isRight){
 							//结算分数
 							this.fullScore =(float) (this.fullScore+currentCount*0.5);
+							examJsonResule.setScore((float) (examJsonResule.getScore()+currentCount*0.5));
 							examJsonResule.setRightCnt(examJsonResule.getRightCnt()+1);
 						}
 						else{

@@ -94,11 +94,8 @@ public class CreateLearningPlanFragment extends BaseFragment implements View.OnC
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
-								// Both old tables are cleared before inserting. By their bodies,
-								// deleteLearnSchedule removes the detail rows and
-								// deleteLearnScheduleInfo removes the main row.
-								deleteLearnSchedule();//删除部分数据表数据,将在插入数据
-								deleteLearnScheduleInfo();
+								// insertLearnSchedule clears both old tables once the dates are
+								// accepted, so rejected dates keep the old plan.
 								try {
 									insertLearnSchedule();
 								} catch (ParseException e) {
@@ -161,6 +158,10 @@ public class CreateLearningPlanFragment extends BaseFragment implements View.OnC
 		// Equal dates are rejected too; in that case nothing is written and the activity stays
 		// open.
 		if(start_Date.before(end_Date)) {//只有开始学习日期在结束日期之前才可以创建学习计划
+			// By their bodies, deleteLearnSchedule removes the detail rows and
+			// deleteLearnScheduleInfo removes the main row of the old plan, if any.
+			deleteLearnSchedule();//删除部分数据表数据,将在插入数据
+			deleteLearnScheduleInfo();
 			List<Exam_Chapter_Entity> list  = chapterDao.findAllKnowledgePoint(BaseApplication.currentSubjectId);//获取该科目所有知识点
 			Exam_Larn_Schedule_Entity entity = new Exam_Larn_Schedule_Entity();
 			String scheduleId = UUID.randomUUID().toString();//学习计划ID

@@ -174,7 +174,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
 		@Override
 		public void onError(Exception paramException) {
-			// 在后台线程(doInBackground)中回调,对话框要到主线程创建
+			// ServerBeansGetterTask 在主线程(onPostExecute)中回调,对话框经 handler 创建
 			handler.post(new Runnable() {
 				@Override
 				public void run() {

@@ -431,7 +431,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 	/**
 	 * 保存我的答案数据
 	 */
-	private void saveMyAnsewerData() {
+	private synchronized void saveMyAnsewerData() {
 		((Exam_QuestionEntity) entity).myAnswer = myAnswer;
 		Exam_Count_Entity count_Entity = new Exam_Count_Entity();
 		count_Entity.paperid = entity.paper_id;
@@ -511,15 +511,18 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 						entity.paper_id, entity.paper_name, entity.subjectId);
 			}
 		} else if (NJEnum.QuestionType.问答题.id().equals(entity.questionTypeId)) {// 问答题
-			// Only 我不会做 ("0") is recorded. Unlike the choice branch, this one reads chapter_Entity
-			// fields directly, so the chapter row must exist.
+			// Only 我不会做 ("0") is recorded. As in the choice branch, a missing chapter row falls
+			// back to the entity's own chapter data.
 			if ("0".equals(myAnswer)) {
 				Exam_Chapter_Entity chapter_Entity = getRealChapterName(entity.chapter_Id);
 				errorQuestionsHistoryDao.addOrUpdateErrorHistory(
 						((Exam_QuestionEntity) entity).questionId, myAnswer,
-						entity.answer, chapter_Entity.name,
-						chapter_Entity.id, entity.caption_Name,
-						chapter_Entity.sortno,
+						entity.answer,
+						chapter_Entity == null ? ((Exam_QuestionEntity) entity).chapterName
+								: chapter_Entity.name,
+						chapter_Entity == null ? entity.chapter_Id
+								: chapter_Entity.id, entity.caption_Name,
+						chapter_Entity == null ? 1 : chapter_Entity.sortno,
 						entity.paper_id, entity.paper_name, entity.subjectId);
 			} else if ("1".equals(myAnswer)) {
 				
@@ -560,7 +563,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 				clickYesOrNoAnswer(v);
 			}
 			// The save reads myAnswer after the click handler above has set it. The database
-			// writes happen on a new thread for every answer click.
+			// writes happen on a new thread for every answer click, one save at a time.
 			new Thread(new Runnable() {
 				public void run() {
 					saveMyAnsewerData();

@@ -102,7 +102,8 @@ public class QuestionsViewPagerFragment extends BaseFragment implements
 		// keeps its answer, and a new one starts with an empty myAnswer. Other types reset the
 		// map.
 		if (NJEnum.QuestionsType.试卷.equals(questionsType)) {
-			for (Exam_QuestionEntity exam_QuestionEntity : list) {
+			// A failed lookup gives null; the check below then closes the screen.
+			if (list != null) for (Exam_QuestionEntity exam_QuestionEntity : list) {
 				if (QuestionsActivity.questionsMap.get(exam_QuestionEntity.questionId) == null) {
 					exam_QuestionEntity.myAnswer = "";
 					QuestionsActivity.questionsMap.put(exam_QuestionEntity.questionId,

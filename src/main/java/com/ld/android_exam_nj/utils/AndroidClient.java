@@ -273,7 +273,7 @@ public class AndroidClient
             e.printStackTrace();
         }
         HttpResponse httpResponse = execute(httppost);
-        return EntityUtils.toString(httpResponse.getEntity());
+        return EntityUtils.toString(httpResponse.getEntity(), UTF_8);
     }
 
     public static HttpResponse doPost(String url, List<NameValuePair> params, Map<String, InputStream> files)
@@ -423,7 +423,8 @@ public class AndroidClient
         {
             response = client.execute(uri);
             int status = response.getStatusLine().getStatusCode();
-            if (status != HttpStatus.SC_OK)
+            // a ranged request (doGetInputStream) is answered with 206, partial content
+            if (status != HttpStatus.SC_OK && status != HttpStatus.SC_PARTIAL_CONTENT)
             { throw WGWException.http(status); }
             if (status == HttpStatus.SC_OK)
             {

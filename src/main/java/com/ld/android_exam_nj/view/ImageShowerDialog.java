@@ -42,6 +42,11 @@ public class ImageShowerDialog {
 		if (inputStream != null) {
 			Bitmap bm = BitmapFactory.decodeStream(inputStream);
 			photoView.setImageBitmap(bm);
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		// 使用自定义style
 		final Dialog loadingDialog = new Dialog(context, R.style.imageshower_dialog);

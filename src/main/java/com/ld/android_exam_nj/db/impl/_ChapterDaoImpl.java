@@ -50,8 +50,8 @@ public class _ChapterDaoImpl extends BaseDao<Serializable> implements IChapterDa
 		while(cursor.moveToNext()){
 			Exam_Chapter_Entity chapter_Entity = new Exam_Chapter_Entity();
 			chapter_Entity.initData(cursor);
-			// display name is "parent chapter/chapter"
-			chapter_Entity.setName(new StringBuilder(String.valueOf(chapter_Entity.superChapterName)).append("/").append(chapter_Entity.name).toString());
+			// display name is "parent chapter/chapter", or the chapter's own name without a parent
+			chapter_Entity.setName(chapter_Entity.superChapterName == null ? chapter_Entity.name : new StringBuilder(chapter_Entity.superChapterName).append("/").append(chapter_Entity.name).toString());
 			chapter_Entities.add(chapter_Entity);
 		}
 		cursor.close();
@@ -81,7 +81,7 @@ public class _ChapterDaoImpl extends BaseDao<Serializable> implements IChapterDa
 		// Each list keeps the sortno order of this query. The key is the superChapter value as
 		// read, which may be null; HashMap accepts a null key.
 		Cursor cursor = database.rawQuery("select * from exam_chapter where subjectId = ? order by sortno", new String[]{subjectId});
-		
+		map = new HashMap<String, List<Exam_Chapter_Entity>>();
 		// groups chapters by their parent chapter id
 		while(cursor.moveToNext()) {
 			Exam_Chapter_Entity chapter_Entity = new Exam_Chapter_Entity();

@@ -34,6 +34,7 @@ public class _CollectionHistoryDaoImpl extends BaseDao<Serializable> implements 
 		
 		// The inner joins drop favorites whose exam_question or exam_dic_fuleixing row is missing.
 		// Questions of type NJEnum.QuestionType.一题多问 are left out.
+		tempCount = 0;
 		Cursor cursor = database.rawQuery("select b.id coll_id ,b.chapter_name chapter_name,b.caption_name caption_name,c.name fuleixingName,b.pager_name pager_name,b.pager_id pager_id, a.* from exam_question a ,collection_question_history b ,exam_dic_fuleixing c where a.id = b.id and a.fuleixingId = c.id and b.favoriteFlag = 1 and b.subject_id = ? and a.questionTypeId!='"+NJEnum.QuestionType.一题多问.id()+"'", new String[]{subjectId});
 		while(cursor.moveToNext()){
 			Exam_CollectionQuestionEntity entity = new Exam_CollectionQuestionEntity();
@@ -77,6 +78,7 @@ public class _CollectionHistoryDaoImpl extends BaseDao<Serializable> implements 
 		// chapterPath holds the ids along a question's chapter path, so favorites in sub-chapters
 		// match too. Results sort by fuleixing sortno, then relationship, then chapter sortNo.
 		Cursor cursor = database.rawQuery(sql,new String[]{"%" + chapterId + "%"});
+		tempCount = 0;
 		while(cursor.moveToNext()){
 			Exam_CollectionQuestionEntity question = new Exam_CollectionQuestionEntity();
 			question.initData(cursor);
@@ -118,7 +120,8 @@ public class _CollectionHistoryDaoImpl extends BaseDao<Serializable> implements 
 	@Override
 	public boolean deleteAllCollectionHistory() {
 		try {
-			database.execSQL("delete from collection_question_history");
+			// Only unfavorited rows that the server already has go; the rest stay as unsynced removals.
+			database.execSQL("delete from collection_question_history where favoriteFlag = 0 and synchronizedStatus = 1");
 			database.execSQL("update collection_question_history set synchronizedStatus = 0,lastUpdateTime = '"+DateUtils.formate(new Date())+"',favoriteFlag = 0 ");
 			examVersionDao.updateExamVersion(TypeCodeEnum.试题收藏,null);
 		} catch (SQLException e) {

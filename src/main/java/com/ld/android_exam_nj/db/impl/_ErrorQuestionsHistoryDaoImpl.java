@@ -97,6 +97,7 @@ public class _ErrorQuestionsHistoryDaoImpl extends BaseDao<Serializable> impleme
 		String sql = "select b.id errorId,b.right_answer right_answer,b.error_answer error_answer,b.error_count error_count,b.chapter_name chaptername,b.caption_name captionname,b.pager_name pagerName,b.pager_id pager_id,a.* from exam_question a ,error_question_history b ,exam_paper c where a.id = b.id and b.pager_id = c.id and b.subject_id = ? and a.questionTypeId!='"+NJEnum.QuestionType.一题多问.id()+"'" +
 				" and b.wrongFlag=1";
 		Cursor cursor = database.rawQuery(sql,new String[]{subjectId});
+		tempCount = 0;
 		while(cursor.moveToNext()){
 			Exam_ErrorQuestionHistoryEntity entity = new Exam_ErrorQuestionHistoryEntity();
 			entity.initData(cursor);
@@ -164,6 +165,7 @@ public class _ErrorQuestionsHistoryDaoImpl extends BaseDao<Serializable> impleme
 				" like ? and a.chapterId = b.id and a.fuleixingId = c.id and d.id = a.id" +
 						" and d.wrongFlag=1 order by c.sortno,a.relationship,b.sortNo ASC";
 		Cursor cursor = database.rawQuery(sql,new String[]{"%" + chapterId + "%"});
+		tempCount = 0;
 		while(cursor.moveToNext()){
 			Exam_ErrorQuestionHistoryEntity question = new Exam_ErrorQuestionHistoryEntity();
 			question.initData(cursor);

@@ -40,7 +40,9 @@ public class _ExamChapterHistoryDaoImpl extends BaseDao<Serializable> implements
 		// Counts only 点-level chapters that are both in the history and planned for this date. The
 		// level id is spliced into the SQL as a literal; only date and subjectId are bound.
 		Cursor rawQuery = database.rawQuery("select a.* from exam_chapter a,exam_chapter_history b  ,exam_learn_shcedule_info c where a.id = b.chapterid and b.chapterid = c.chapter_id and c.plan_time = ? and b.subjectId = ? and a.level = '"+  NJEnum.DirectoryStructure.点.getId() + "'", new String[]{date, subjectId});
-		return rawQuery.getCount();
+		int count = rawQuery.getCount();
+		rawQuery.close();
+		return count;
 	}
 
 	@Override
@@ -51,6 +53,7 @@ public class _ExamChapterHistoryDaoImpl extends BaseDao<Serializable> implements
 			chapter_History = new Exam_Chapter_History_Entity();
 			chapter_History.initData(cursor);
 		}
+		cursor.close();
 		return chapter_History;
 	}
 

@@ -101,6 +101,7 @@ public class _ExamHistoryDaoImpl extends BaseDao<Serializable> implements IExamH
 		if(cursor.moveToNext()){
 			count = cursor.getInt(cursor.getColumnIndex("count_id"));
 		}
+		cursor.close();
 		return count ;
 	}
 

@@ -21,8 +21,7 @@ public class _ExamLearnScheduleInfoDaoImpl extends BaseDao<Exam_Larn_Schedule_In
 	
 	IExamVersionDao examVersionDao = new _ExamVersionDaoImpl();
 	/**
-	 * Filled by findCurrentDayLearnScheduleInfoMap, which adds to it without clearing. Entries
-	 * from earlier calls on this instance stay in the returned map.
+	 * Filled by findCurrentDayLearnScheduleInfoMap, which starts it anew on each call.
 	 */
 	Map<String,List<Exam_Chapter_Entity>> map = new HashMap<>();
 	
@@ -36,7 +35,7 @@ public class _ExamLearnScheduleInfoDaoImpl extends BaseDao<Exam_Larn_Schedule_In
 		database.execSQL("insert into exam_learn_shcedule_info (id,schedule_id,subject_id,chapter_id,chapter_name,super_chapter,super_name,paper_id,"
 				+ "plan_time,sort,is_finish,currentVersion,synchronizedStatus,lastUpdateTime) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?)", 
 				new Object[]{ learn.getId(), learn.getScheduleId(), learn.getSubjectId(), learn.getChapterId(), learn.getChapterName(), learn.getSuperChapterId(), learn.getSuperChapterName(),
-						learn.getPaperId(), learn.getPlanDate(), learn.getSort(), 0, 0, DateUtils.formate(new Date()) } );
+						learn.getPaperId(), learn.getPlanDate(), learn.getSort(), 0, 0, 0, DateUtils.formate(new Date()) } );
 		examVersionDao.updateExamVersion(TypeCodeEnum.学习计划详情, null);
 	}
 	
@@ -57,6 +56,7 @@ public class _ExamLearnScheduleInfoDaoImpl extends BaseDao<Exam_Larn_Schedule_In
 	public Map<String, List<Exam_Chapter_Entity>> findCurrentDayLearnScheduleInfoMap(String subjectId, String date) {
 		String sql = "select * from exam_chapter where id in (select chapter_id from exam_learn_shcedule_info where plan_time = ? and subjectId = ?) order by sortno";
 		Cursor cursor = database.rawQuery(sql, new String[]{date, subjectId});
+		map = new HashMap<>();
 		while(cursor.moveToNext()){
 			Exam_Chapter_Entity entity = new Exam_Chapter_Entity();
 			entity.initData(cursor);

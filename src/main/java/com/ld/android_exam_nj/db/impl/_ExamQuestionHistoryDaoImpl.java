@@ -99,6 +99,7 @@ public class _ExamQuestionHistoryDaoImpl extends BaseDao<Serializable> implement
 			itemEntity.initData(cursor);
 			result.add(itemEntity);
 		}
+		cursor.close();
 		return result;
 	}
 	
@@ -121,6 +122,7 @@ public class _ExamQuestionHistoryDaoImpl extends BaseDao<Serializable> implement
 			item = new LianXiLiShiItemEntity();
 			item.initData(cursor);
 		}
+		cursor.close();
 		return item;
 	}
 
@@ -164,6 +166,7 @@ public class _ExamQuestionHistoryDaoImpl extends BaseDao<Serializable> implement
 			question.showAllCount = String.valueOf(allCount);
 			resultList.add(question);
 		}
+		cursor.close();
 		return resultList;
 	}
 	
@@ -185,6 +188,7 @@ public class _ExamQuestionHistoryDaoImpl extends BaseDao<Serializable> implement
 			question.showAllCount = String.valueOf(allCount);
 			resultList.add(question);
 		}
+		cursor.close();
 		return resultList;
 	}
 	
@@ -203,6 +207,7 @@ public class _ExamQuestionHistoryDaoImpl extends BaseDao<Serializable> implement
 			question.showAllCount = String.valueOf(allCount);
 			resultList.add(question);
 		}
+		cursor.close();
 		return resultList;
 	}
 
@@ -214,6 +219,7 @@ public class _ExamQuestionHistoryDaoImpl extends BaseDao<Serializable> implement
 		if(cursor.moveToNext()){
 			count = cursor.getInt(cursor.getColumnIndex("count_id"));
 		}
+		cursor.close();
 		return count;
 	}
 
@@ -225,6 +231,7 @@ public class _ExamQuestionHistoryDaoImpl extends BaseDao<Serializable> implement
 		if(cursor.moveToNext()){
 			count = cursor.getInt(cursor.getColumnIndex("temp_count"));
 		}
+		cursor.close();
 		return count;
 	}
 

@@ -18,9 +18,8 @@ public class _JingJiangDaoImpl extends BaseDao<Serializable> implements IJingJia
 		if(cursor.moveToNext()){
 			entity = new Exam_Chapter_Content_Entity();
 			entity.initData(cursor);
-		}else{
-			cursor.close();
 		}
+		cursor.close();
 		return entity;
 	}
 

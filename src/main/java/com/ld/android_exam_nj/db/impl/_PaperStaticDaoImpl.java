@@ -45,6 +45,7 @@ public class _PaperStaticDaoImpl extends BaseDao<Serializable> implements IPaper
 		if(cursor.moveToNext()){
 			count = cursor.getInt(cursor.getColumnIndex("count"));
 		}
+		cursor.close();
 		return count;
 	}
 

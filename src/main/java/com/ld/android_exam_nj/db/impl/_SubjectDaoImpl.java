@@ -23,6 +23,7 @@ public class _SubjectDaoImpl extends BaseDao<Serializable> implements ISubjectDa
 			
 			list.add(item);
 		}
+		cursor.close();
 		return list;
 		
 	}
