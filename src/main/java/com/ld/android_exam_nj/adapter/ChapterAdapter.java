@@ -95,9 +95,10 @@ public class ChapterAdapter extends BaseAdapter<Exam_Chapter_Entity> {
 		chapterHolder.chapter_name.setText(t.name);
 		// Cached text is shown at once. Otherwise a background thread queries the database and
 		// posts the text back through the handler.
-		chapterHolder.chapter_pro.setTag(t.id + "_" + position);
-		if (proMap.containsKey(t.id + "_" + position)) {
-			chapterHolder.chapter_pro.setText(proMap.get(t.id + "_" + position));
+		String proKey = t.id + "_" + position;
+		chapterHolder.chapter_pro.setTag(proKey);
+		if (proMap.containsKey(proKey)) {
+			chapterHolder.chapter_pro.setText(proMap.get(proKey));
 		} else {
 			new Thread(new ProRunnable(chapterHolder.chapter_pro, t.id,
 					position, isLearnSchedule)).start();
