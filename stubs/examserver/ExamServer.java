@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 /**
  * Stand-in, written for this project, for the exam vendor's server (the update, notice, sync,
  * crash-report and activation hosts that URLConstance points at). It serves only the calls the app
- * makes (shared/JOBS.md section B), on 127.0.0.1, and answers everything from its data folder:
+ * makes, on 127.0.0.1, and answers everything from its data folder:
  *
  * <pre>
  * apk/&lt;versionCode&gt;_&lt;versionName&gt;.apk  app packages; the highest versionCode is offered
