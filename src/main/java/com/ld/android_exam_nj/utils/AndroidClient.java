@@ -193,7 +193,7 @@ public class AndroidClient
         String value = null;
         HttpGet httpget = getHttpGet(url.trim().replaceAll(" ", "%20"), getCookie(), getUserAgent());
         HttpResponse httpResponse = execute(httpget);
-        if (httpResponse != null && 200 == httpResponse.getStatusLine().getStatusCode())
+        if (httpResponse != null && HttpStatus.SC_OK == httpResponse.getStatusLine().getStatusCode())
         {
             try
             {
@@ -387,7 +387,7 @@ public class AndroidClient
     public static boolean isRedirect(HttpResponse response)
     {
         int statuscode = response.getStatusLine().getStatusCode();
-        if (statuscode == 302 || statuscode == 301 || statuscode == 303 || statuscode == 307)
+        if (statuscode == HttpStatus.SC_MOVED_TEMPORARILY || statuscode == HttpStatus.SC_MOVED_PERMANENTLY || statuscode == HttpStatus.SC_SEE_OTHER || statuscode == HttpStatus.SC_TEMPORARY_REDIRECT)
         { return true; }
         return false;
     }
