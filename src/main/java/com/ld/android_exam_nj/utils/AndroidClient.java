@@ -283,15 +283,13 @@ public class AndroidClient
         {
             return null;
         }
-        HttpResponse httpResponse = null;
         HttpPost httppost = getHttpPost(url.trim().replaceAll(" ", "%20"), getCookie(), getUserAgent());
         MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE,
                         null, Charset.forName(UTF_8));
         multipartEntity = addStringBody(multipartEntity, params, UTF_8);
         multipartEntity = addFileBody(multipartEntity, files);
         httppost.setEntity(multipartEntity);
-        httpResponse = execute(httppost);
-        return httpResponse;
+        return execute(httppost);
     }
 
     public static HttpResponse doPost(String url, List<NameValuePair> params) throws WGWException
