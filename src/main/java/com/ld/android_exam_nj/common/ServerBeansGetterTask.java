@@ -109,7 +109,6 @@ public class ServerBeansGetterTask<T extends Serializable> extends AsyncTask<Htt
 	}
 
 	public T getMessageList(HttpUriRequest request, boolean[] isHasNext) throws ParseException, IOException, WGWException {
-		T result_obj = null;
 		String responseStr = "";
 		HttpResponse response = AndroidClient.execute(request);
 		if (response != null) {
@@ -120,8 +119,7 @@ public class ServerBeansGetterTask<T extends Serializable> extends AsyncTask<Htt
 			return null;
 		}
 
-		result_obj = (T) JSON.parseObject(responseStr, cls);// 将JSON化的字符串转换成类对象
-		return result_obj;
+		return JSON.parseObject(responseStr, cls);// 将JSON化的字符串转换成类对象
 	}
 
 	public static interface OnReceiveMessageListener<T extends Serializable> {
