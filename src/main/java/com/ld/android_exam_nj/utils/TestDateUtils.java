@@ -22,7 +22,6 @@ public class TestDateUtils {
 		IChapterDao chapterDao = new _ChapterDaoImpl();
 		Map<String, List<Exam_Chapter_Entity>> map_ = examLearnScheduleInfoDao
 				.findCurrentDayLearnScheduleInfoMap(subjectId, date);
-		List<Exam_Chapter_Entity> chapterList_ = chapterDao.findAllByColl(new ArrayList<String>(map_.keySet()));
-		return chapterList_;
+		return chapterDao.findAllByColl(new ArrayList<String>(map_.keySet()));
 	}
 }
