@@ -22,7 +22,7 @@ public class StudyDaysCountSP{
 	private static Map<String,StudyDaysCountSP> map=new HashMap<String, StudyDaysCountSP>();
 	private StudyDaysCountSP(Context context,String currentSubId){
 		this.context=context;
-		preferences=context.getSharedPreferences(new StringBuilder(String.valueOf(currentSubId)).append(".db").toString(), Context.MODE_PRIVATE);
+		preferences=context.getSharedPreferences(currentSubId + ".db", Context.MODE_PRIVATE);
 		editor=preferences.edit();
 	}
 	
