@@ -212,8 +212,8 @@ public class Exam_QuestionEntity extends BaseEntity {
 	public boolean equals(Object o) {
 		boolean equals = false;
 		if (o instanceof Exam_QuestionEntity) {
-			Exam_QuestionEntity petal = (Exam_QuestionEntity) o;
-			equals = this.questionId.equals(petal.questionId);
+			Exam_QuestionEntity other = (Exam_QuestionEntity) o;
+			equals = this.questionId.equals(other.questionId);
 		}
 		return equals;
 	}
