@@ -36,11 +36,11 @@ public enum TypeCodeEnum {
 			svnBean.setJhm(BaseApplication.getRegisteCode());
 			IErrorQuestionsHistoryDao errorQuestionsHistoryDao = new _ErrorQuestionsHistoryDaoImpl();
 			List<Exam_ErrorQuestionHistoryEntity> 
-					collectionQuestionEntities = errorQuestionsHistoryDao.getNeedUpdateData();
+					errorQuestionEntities = errorQuestionsHistoryDao.getNeedUpdateData();
 			IExamVersionDao examVersionDao = new _ExamVersionDaoImpl();
 			Exam_Version_Entity exam_Version_Entity_local = examVersionDao.findByTypeCode(getValue());
 			svnBean.setCurrentVersion(exam_Version_Entity_local != null? exam_Version_Entity_local.getCurrentVersion():0);
-			svnBean.setErrorQuestionHistory(collectionQuestionEntities);
+			svnBean.setErrorQuestionHistory(errorQuestionEntities);
 			svnBean.setDiffStatus(exam_Version_Entity.getDiffStatus());
 			svnBean.setLastUpdateTime(exam_Version_Entity_local != null? exam_Version_Entity_local.getLastUpdateTime():null);
 			
@@ -333,12 +333,12 @@ public enum TypeCodeEnum {
 			SVNDataBean svnBean = new SVNDataBean();
 			svnBean.setJhm(BaseApplication.getRegisteCode());
 			IExamHistoryDao examHistoryDao = new _ExamHistoryDaoImpl();
-			List<Exam_History_Entity> exam_QuestionEntities = examHistoryDao.getNeedUpdateData();
+			List<Exam_History_Entity> examHistoryEntities = examHistoryDao.getNeedUpdateData();
 				
 			IExamVersionDao examVersionDao = new _ExamVersionDaoImpl();
 			Exam_Version_Entity exam_Version_Entity_local = examVersionDao.findByTypeCode(getValue());
 			svnBean.setCurrentVersion(exam_Version_Entity_local != null? exam_Version_Entity_local.getCurrentVersion():0);
-			svnBean.setExamPaperHistory(exam_QuestionEntities);
+			svnBean.setExamPaperHistory(examHistoryEntities);
 			svnBean.setDiffStatus(exam_Version_Entity.getDiffStatus());
 			svnBean.setLastUpdateTime(exam_Version_Entity_local != null? exam_Version_Entity_local.getLastUpdateTime():null);
 			
@@ -384,14 +384,14 @@ public enum TypeCodeEnum {
 			SVNDataBean svnBean = new SVNDataBean();
 			svnBean.setJhm(BaseApplication.getRegisteCode());
 			IExamQuestionHistoryDao examQuestionHistoryDao = new _ExamQuestionHistoryDaoImpl();
-			List<Exam_QuestionHistory_Entity> exam_Chapter_History_Entities 
+			List<Exam_QuestionHistory_Entity> questionHistoryEntities 
 												= examQuestionHistoryDao.getNeedUpdateData();
 			IExamVersionDao examVersionDao = new _ExamVersionDaoImpl();
 			
 			Exam_Version_Entity exam_Version_Entity_local = examVersionDao.findByTypeCode(getValue());
 			
 			svnBean.setCurrentVersion(exam_Version_Entity_local != null? exam_Version_Entity_local.getCurrentVersion():0);
-			svnBean.setAnswerQuestionHistory(exam_Chapter_History_Entities);
+			svnBean.setAnswerQuestionHistory(questionHistoryEntities);
 			svnBean.setDiffStatus(exam_Version_Entity.getDiffStatus());
 			svnBean.setLastUpdateTime(exam_Version_Entity_local != null? exam_Version_Entity_local.getLastUpdateTime():null);
 			
@@ -406,16 +406,16 @@ public enum TypeCodeEnum {
 				SVNDataBean svnDataBean = entity.getData();
 				List<Exam_QuestionHistory_Entity> list = svnDataBean.getAnswerQuestionHistory();
 				examQuestionHistoryDao.beginTransaction();
-				for (Exam_QuestionHistory_Entity examChapterHistory : list) {
-					Exam_QuestionHistory_Entity tempEntity = examQuestionHistoryDao.findById(examChapterHistory.questionId,examChapterHistory.answerTime);
+				for (Exam_QuestionHistory_Entity questionHistory : list) {
+					Exam_QuestionHistory_Entity tempEntity = examQuestionHistoryDao.findById(questionHistory.questionId,questionHistory.answerTime);
 					if(tempEntity == null){
 						examQuestionHistoryDao.execSQL("insert into exam_question_history(id,question_id,chapter_id,subjectid,answer_time,my_answer,currentVersion,synchronizedStatus,lastUpdateTime,myanswerisRight) "
-								+ "values ('"+escapeSql(examChapterHistory.id)+"','"+escapeSql(examChapterHistory.questionId)+"','"+escapeSql(examChapterHistory.chapterId)+"','"+escapeSql(examChapterHistory.subjectId)+"','"+escapeSql(examChapterHistory.answerTime)+"','"+escapeSql(examChapterHistory.myAnswer)+"',"+examChapterHistory.currentVersion+","+examChapterHistory.synchronizedStatus+",'"+escapeSql(examChapterHistory.lastUpdateTime)+"',"+examChapterHistory.myanswerisRight+")");
+								+ "values ('"+escapeSql(questionHistory.id)+"','"+escapeSql(questionHistory.questionId)+"','"+escapeSql(questionHistory.chapterId)+"','"+escapeSql(questionHistory.subjectId)+"','"+escapeSql(questionHistory.answerTime)+"','"+escapeSql(questionHistory.myAnswer)+"',"+questionHistory.currentVersion+","+questionHistory.synchronizedStatus+",'"+escapeSql(questionHistory.lastUpdateTime)+"',"+questionHistory.myanswerisRight+")");
 					}else{
 						examQuestionHistoryDao.execSQL("update exam_question_history "
-								+ "set answer_time='"+escapeSql(examChapterHistory.answerTime)+"',my_answer='"+escapeSql(examChapterHistory.myAnswer)+"',currentVersion="+examChapterHistory.currentVersion+",synchronizedStatus=1,lastUpdateTime='"+escapeSql(examChapterHistory.lastUpdateTime)+"' "
-								+ " where question_id = '"+escapeSql(examChapterHistory.questionId)+"'"
-								+ " and date(answer_time) = '"+escapeSql(DateUtils.formate(DateUtils.parseDate(examChapterHistory.answerTime), "yyyy-MM-dd"))+"'");
+								+ "set answer_time='"+escapeSql(questionHistory.answerTime)+"',my_answer='"+escapeSql(questionHistory.myAnswer)+"',currentVersion="+questionHistory.currentVersion+",synchronizedStatus=1,lastUpdateTime='"+escapeSql(questionHistory.lastUpdateTime)+"' "
+								+ " where question_id = '"+escapeSql(questionHistory.questionId)+"'"
+								+ " and date(answer_time) = '"+escapeSql(DateUtils.formate(DateUtils.parseDate(questionHistory.answerTime), "yyyy-MM-dd"))+"'");
 					}
 				}
 				examVersionDao.updateExamVersion(轨迹, svnDataBean); 
