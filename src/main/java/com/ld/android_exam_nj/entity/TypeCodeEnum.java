@@ -31,7 +31,7 @@ public enum TypeCodeEnum {
 	
 	错题本("ErrorQuestionHistory") {
 		@Override
-		public void doSomeThing(Exam_Version_Entity exam_Version_Entity) {
+		public void synchronize(Exam_Version_Entity exam_Version_Entity) {
 			SVNDataBean svnBean = new SVNDataBean();
 			svnBean.setJhm(BaseApplication.getRegisteCode());
 			IErrorQuestionsHistoryDao errorQuestionsHistoryDao = new _ErrorQuestionsHistoryDaoImpl();
@@ -91,7 +91,7 @@ public enum TypeCodeEnum {
 	
 	试题收藏("ExamQuestionFavorite") {
 		@Override
-		public void doSomeThing(Exam_Version_Entity exam_Version_Entity) {
+		public void synchronize(Exam_Version_Entity exam_Version_Entity) {
 			SVNDataBean svnBean = new SVNDataBean();
 			svnBean.setJhm(BaseApplication.getRegisteCode());
 			ICollectionHistoryDao collectionHistoryDao = new _CollectionHistoryDaoImpl();
@@ -155,7 +155,7 @@ public enum TypeCodeEnum {
 	
 	学习计划("ExamLearnSchedule") {
 		@Override
-		public void doSomeThing(final Exam_Version_Entity exam_Version_Entity) {
+		public void synchronize(final Exam_Version_Entity exam_Version_Entity) {
 			SVNDataBean svnBean = new SVNDataBean();
 			svnBean.setJhm(BaseApplication.getRegisteCode());
 			final IExamLearnScheduleDao examLearnScheduleDao = new _ExamLearnScheduleDaoImpl();
@@ -214,7 +214,7 @@ public enum TypeCodeEnum {
 	
 	学习计划详情("ExamLearnScheduleInfo") {
 		@Override
-		public void doSomeThing(final Exam_Version_Entity exam_Version_Entity) {
+		public void synchronize(final Exam_Version_Entity exam_Version_Entity) {
 			SVNDataBean svnBean = new SVNDataBean();
 			svnBean.setJhm(BaseApplication.getRegisteCode());
 			final IExamLearnScheduleInfoDao examLearnScheduleInfoDao = new _ExamLearnScheduleInfoDaoImpl();
@@ -277,7 +277,7 @@ public enum TypeCodeEnum {
 	
 	最后一次答案学习记录("QuestionHistory") {
 		@Override
-		public void doSomeThing(Exam_Version_Entity exam_Version_Entity) {
+		public void synchronize(Exam_Version_Entity exam_Version_Entity) {
 			SVNDataBean svnBean = new SVNDataBean();
 			svnBean.setJhm(BaseApplication.getRegisteCode());
 			IQuestionDao answerQuestionDao = new _QuestionDaoImpl();
@@ -329,7 +329,7 @@ public enum TypeCodeEnum {
 	
 	试卷记录("ExamPaperHistory") {
 		@Override
-		public void doSomeThing(Exam_Version_Entity exam_Version_Entity) {
+		public void synchronize(Exam_Version_Entity exam_Version_Entity) {
 			SVNDataBean svnBean = new SVNDataBean();
 			svnBean.setJhm(BaseApplication.getRegisteCode());
 			IExamHistoryDao examHistoryDao = new _ExamHistoryDaoImpl();
@@ -380,7 +380,7 @@ public enum TypeCodeEnum {
 	
 	轨迹("AnswerQuestionHistory") {
 		@Override
-		public void doSomeThing(Exam_Version_Entity exam_Version_Entity) {
+		public void synchronize(Exam_Version_Entity exam_Version_Entity) {
 			SVNDataBean svnBean = new SVNDataBean();
 			svnBean.setJhm(BaseApplication.getRegisteCode());
 			IExamQuestionHistoryDao examQuestionHistoryDao = new _ExamQuestionHistoryDaoImpl();
@@ -432,7 +432,7 @@ public enum TypeCodeEnum {
 	
 	精讲历史("ExamChapterHistory") {
 		@Override
-		public void doSomeThing(Exam_Version_Entity exam_Version_Entity) {
+		public void synchronize(Exam_Version_Entity exam_Version_Entity) {
 			SVNDataBean svnBean = new SVNDataBean();
 			svnBean.setJhm(BaseApplication.getRegisteCode());
 			IExamChapterHistoryDao chapterHistoryDao = new _ExamChapterHistoryDaoImpl();
@@ -499,7 +499,7 @@ public enum TypeCodeEnum {
 		return null;
 	}
 
-	public abstract void doSomeThing(final Exam_Version_Entity exam_Version_Entity);
+	public abstract void synchronize(final Exam_Version_Entity exam_Version_Entity);
 
 	// Doubles single quotes so a value can sit inside an SQL string literal
 	private static String escapeSql(Object value) {

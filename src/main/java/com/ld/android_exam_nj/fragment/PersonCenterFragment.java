@@ -203,7 +203,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 							// Entries whose status maps to 忽略 are skipped; the rest go to the
 							// TypeCodeEnum value for their type code.
 							if(!DiffStatusEnum.忽略.equals(DiffStatusEnum.getName(exam_Version_Entity.getDiffStatus()))){
-								TypeCodeEnum.getName(exam_Version_Entity.getTypeCode()).doSomeThing(exam_Version_Entity);
+								TypeCodeEnum.getName(exam_Version_Entity.getTypeCode()).synchronize(exam_Version_Entity);
 							}
 						}
 						handler.post(new Runnable() {
