@@ -147,13 +147,13 @@ public class NJEnum {
 		public String id(){
 			return id;
 		}
-		public static String getName(String captionid){
-			QuestionType temp=map.get(captionid);
-			return temp==null?"":temp.toString();
+		public static String getName(String questionTypeId){
+			QuestionType type=map.get(questionTypeId);
+			return type==null?"":type.toString();
 		}
 		
-		public static QuestionType getQuestionType(String captionid){
-			return map.get(captionid);
+		public static QuestionType getQuestionType(String questionTypeId){
+			return map.get(questionTypeId);
 		}
 	}
 
