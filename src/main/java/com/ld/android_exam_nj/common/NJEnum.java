@@ -60,14 +60,14 @@ public class NJEnum {
 		},
 		试卷历史记录(){
 			@Override
-			public List<? extends Exam_QuestionEntity> getQuestions(String paperId, String temp,String secondTemp) {
+			public List<? extends Exam_QuestionEntity> getQuestions(String paperId, String temp_date,String temp_condition) {
 				IQuestionDao iQuestionDao=new _QuestionDaoImpl();
-				return iQuestionDao.findAllQuestionsHistoryInPaper(paperId,temp);
+				return iQuestionDao.findAllQuestionsHistoryInPaper(paperId,temp_date);
 			}
 		},
 		练习历史记录(){
 			@Override
-			public List<? extends Exam_QuestionEntity> getQuestions(String date, String temp,String secondTemp) {
+			public List<? extends Exam_QuestionEntity> getQuestions(String date, String temp_date,String temp_condition) {
 				IExamQuestionHistoryDao examQuestionHistoryDao=new _ExamQuestionHistoryDaoImpl();
 				return examQuestionHistoryDao.findAllQuestionsBySubjectIdAndDate(BaseApplication.currentSubjectId, date);
 			}
