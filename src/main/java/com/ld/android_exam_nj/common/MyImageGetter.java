@@ -33,12 +33,12 @@ public class MyImageGetter implements Html.ImageGetter {
 		}else{
 		InputStream is=null;
 		try {
-			String temp=url;
-			if(temp.contains("tiku/common/getAttachment?filePath=")){
-				temp=temp.split("=")[1];
+			String imagePath=url;
+			if(imagePath.contains("tiku/common/getAttachment?filePath=")){
+				imagePath=imagePath.split("=")[1];
 			}
 			// 图片从assets/img目录中读取
-			is = getAssets().open("img/"+temp);
+			is = getAssets().open("img/"+imagePath);
 		}catch (IOException e) {
 		    return getDrawable(R.drawable.default_header);
 		}
@@ -50,7 +50,7 @@ public class MyImageGetter implements Html.ImageGetter {
 			e.printStackTrace();
 		}
 			 drawable = new BitmapDrawable(getResources(), bm);			
-			int temp_width=BaseApplication.mWidth-30;
+			int maxWidth=BaseApplication.mWidth-30;
 			int drawableWidth = drawable.getIntrinsicWidth();
 			int drawableHeight = drawable.getIntrinsicHeight();
 				if (drawableWidth < 100) {//如果图片太小则放大两倍
@@ -59,9 +59,9 @@ public class MyImageGetter implements Html.ImageGetter {
 				if (drawableHeight <100) {
 					drawableHeight = drawableHeight * 2;
 				}
-				if (drawableWidth > temp_width) {//如果图片大于区域大小 按比例缩小
-					drawableHeight = temp_width * drawableHeight / drawableWidth;
-					drawableWidth = temp_width;//当前图片的宽
+				if (drawableWidth > maxWidth) {//如果图片大于区域大小 按比例缩小
+					drawableHeight = maxWidth * drawableHeight / drawableWidth;
+					drawableWidth = maxWidth;//当前图片的宽
 				}
 			drawable.setBounds(0, 0, drawableWidth, drawableHeight);
 		
