@@ -20,7 +20,7 @@ public class DataUpdateManager {
 
 	private static DataUpdateManager updateManager;
 
-	private final UpdateManager app = UpdateManager.getUpdateManager();
+	private final UpdateManager appUpdateManager = UpdateManager.getUpdateManager();
 
 	public static DataUpdateManager getUpdateManager() {
 		if (updateManager == null) {
@@ -38,7 +38,7 @@ public class DataUpdateManager {
 			public void run() {
 				try {
 					final Update update = AndroidClient.checkDataVersion(context);
-					app.handler.post(new Runnable() {
+					appUpdateManager.handler.post(new Runnable() {
 						public void run() {
 							if (update != null && update.dbVersion > BaseApplication.getDBVersion()) {
 								showUpdateDialog(context, update);
@@ -50,7 +50,7 @@ public class DataUpdateManager {
 				} catch (Exception e) {
 					e.printStackTrace();
 					if (isShowMsg) {
-						app.toast(context, "检查数据更新失败");
+						appUpdateManager.toast(context, "检查数据更新失败");
 					}
 				}
 			}
@@ -78,7 +78,7 @@ public class DataUpdateManager {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				app.toast(context, ok ? "数据更新完成" : "数据更新失败");
+				appUpdateManager.toast(context, ok ? "数据更新完成" : "数据更新失败");
 			}
 		}.start();
 	}
