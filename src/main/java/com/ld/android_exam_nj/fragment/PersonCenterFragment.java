@@ -139,7 +139,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 			startActivity(intent);
 		}else if (v == check_data_update_btn) {
 			//检查数据更新
-			DataUpdateManager.getUpdateManager().checkAppUpdate(getActivity(), true);
+			DataUpdateManager.getUpdateManager().checkDataUpdate(getActivity(), true);
 		}else if (v == svn_btn) {
 			// Only registered users can sync; everyone else gets the registration warning.
 			if(BaseApplication.isRegisteUser()){

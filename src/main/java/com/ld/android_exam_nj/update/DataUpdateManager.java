@@ -33,7 +33,7 @@ public class DataUpdateManager {
 	 * 检查新数据包
 	 * @param isShowMsg 是否提示"已是最新"和检查失败
 	 */
-	public void checkAppUpdate(final Context context, final boolean isShowMsg) {
+	public void checkDataUpdate(final Context context, final boolean isShowMsg) {
 		new Thread() {
 			public void run() {
 				try {
