@@ -34,22 +34,22 @@ public abstract class BaseEntity implements Serializable {
 	 * queries that select fewer columns.
 	 */
 	public String getString(Cursor cursor, String colName) {
-		int id = cursor.getColumnIndex(colName);
-		if (id < 0) {
+		int columnIndex = cursor.getColumnIndex(colName);
+		if (columnIndex < 0) {
 			return "";
 		}
-		return cursor.getString(cursor.getColumnIndex(colName));
+		return cursor.getString(columnIndex);
 	}
 
 	/**
 	 * Same rule as getString, with 0 for an absent column.
 	 */
 	public int getInt(Cursor cursor, String colName) {
-		int id = cursor.getColumnIndex(colName);
-		if (id < 0) {
+		int columnIndex = cursor.getColumnIndex(colName);
+		if (columnIndex < 0) {
 			return 0;
 		}
-		return cursor.getInt(cursor.getColumnIndex(colName));
+		return cursor.getInt(columnIndex);
 	}
 	public String getUserId() {
 		return userId;
