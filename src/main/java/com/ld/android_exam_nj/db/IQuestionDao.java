@@ -9,12 +9,12 @@ import java.io.Serializable;
 import java.util.List;
 
 public interface IQuestionDao extends IBaseDao<Serializable>{
-    public List<Exam_QuestionEntity> findAllQuestionsLikeCondition(String chapterPath, String fl_fl_Id);
+    public List<Exam_QuestionEntity> findAllQuestionsLikeCondition(String chapterId, String condition);
 
     /**
      * Count counterpart of findAllQuestionsLikeCondition, with the same two arguments.
      */
-    int countAllQuestionsLikeCondition(String chapterPath, String fl_fl_Id);
+    int countAllQuestionsLikeCondition(String chapterId, String condition);
 
     public List<Exam_QuestionEntity> findQuestionsByPaperIdAndCaptionId(String paperId, String captionId);
 
@@ -31,7 +31,7 @@ public interface IQuestionDao extends IBaseDao<Serializable>{
     public List<Exam_Paper_Static_Entity> findAllCaptionsByPaperId(String paperId);
 
 
-    List<Exam_QuestionEntity> getTryChapterInSql(String subjectId);
+    List<Exam_QuestionEntity> getTryChapterInSql(String chapterId);
 
     /**
      * QuestionType is varargs, so passing no types gives an empty array.
@@ -50,22 +50,19 @@ public interface IQuestionDao extends IBaseDao<Serializable>{
      */
     Exam_QuestionEntity updateQuestion(Exam_QuestionEntity questionEntity);
 
-    int getAllQuestionCountByChapterId(String path1, String subjectId);
+    int getAllQuestionCountByChapterId(String subjectId, String chapterId);
 
     /**
      * Takes the same argument pair as getAllQuestionCountByChapterId, so the two counts can be
      * compared.
      */
-    int getAllReadyAnswerCountByChapterId(String chapterPath, String subjectId);
+    int getAllReadyAnswerCountByChapterId(String subjectId, String chapterId);
 
-    /**
-     * The parameter is named question_parent_id although the method name says question id.
-     */
-    Exam_QuestionEntity findQuesionById(String question_parent_id);
+    Exam_QuestionEntity findQuesionById(String id);
 
-    List<Exam_QuestionEntity> findAllErrorQuestionsHistoryInPaper(String paperid, String subject);
+    List<Exam_QuestionEntity> findAllErrorQuestionsHistoryInPaper(String paperId, String date);
 
-    List<Exam_QuestionEntity> findAllQuestionsHistoryInPaper(String id, String subjectId);
+    List<Exam_QuestionEntity> findAllQuestionsHistoryInPaper(String paperId, String date);
 
     /**
      * 获取需要更新的数据
@@ -74,15 +71,15 @@ public interface IQuestionDao extends IBaseDao<Serializable>{
      */
     List<Exam_QuestionEntity> getNeedUpdateData();
 
-    String getParentTitle(String question_parent_id);
+    String getParentTitle(String relationship);
 
     /**
-     * Returns _QuestionDaoImpl.QuestionCountEntity, scoped to one subject and one date.
+     * Returns _QuestionDaoImpl.QuestionCountEntity, scoped to one super chapter and one date.
      */
-    _QuestionDaoImpl.QuestionCountEntity countAllCurrentDayQuestions(String subject, String date);
+    _QuestionDaoImpl.QuestionCountEntity countAllCurrentDayQuestions(String date, String superChapterId);
 
     /**
      * Same return type and argument pair as countAllCurrentDayQuestions.
      */
-    _QuestionDaoImpl.QuestionCountEntity getAnswerQuestionBalance(String subjectId, String date);
+    _QuestionDaoImpl.QuestionCountEntity getAnswerQuestionBalance(String date, String subjectId);
 }
