@@ -22,7 +22,7 @@ public interface IChapterDao extends IBaseDao<Serializable> {
 
     Exam_Chapter_Entity findChapterById(String chapterId);
 
-    List<Exam_Chapter_Entity> findAllKnowledgePoint(String parentId);
+    List<Exam_Chapter_Entity> findAllKnowledgePoint(String subjectId);
 
 
     /**

@@ -17,15 +17,15 @@ public interface IErrorQuestionsHistoryDao extends IBaseDao<Serializable>{
     /**
      * 记录每题的答题结果
      */
-    void addOrUpdateErrorHistory(String id, String paper_id,
-                                 String question_id,
-                                 String answer_yours,
-                                 String answer,
-                                 String s,
-                                 int step,
-                                 String tx,
-                                 String fl_fl_id,
-                                 String date);
+    void addOrUpdateErrorHistory(String id, String errorAnswer,
+                                 String rightAnswer,
+                                 String chapterName,
+                                 String chapterId,
+                                 String captionContent,
+                                 int sortNo,
+                                 String pager_id,
+                                 String pager_name,
+                                 String subjectId);
     /**
      * List counterpart of findAllErrorByChapterId, taking the same id.
      */

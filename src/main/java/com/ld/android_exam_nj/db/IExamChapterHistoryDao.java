@@ -12,10 +12,7 @@ public interface IExamChapterHistoryDao extends IBaseDao<Serializable>{
      */
     void insert(Exam_Chapter_History_Entity historyEntity);
 
-    /**
-     * The parameter is named path although the method name says chapter id.
-     */
-    Exam_Chapter_History_Entity findByChapterId(String path);
+    Exam_Chapter_History_Entity findByChapterId(String chapterId);
 
     /**
      * Returns chapter entities rather than history entities, filtered by date and subject.

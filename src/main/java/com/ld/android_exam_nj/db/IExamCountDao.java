@@ -12,9 +12,9 @@ public interface IExamCountDao extends IBaseDao<Serializable>{
     void saveOrUpdate(Exam_Count_Entity count);
 
     /**
-     * With a type, returns the stored count entity.
+     * With a qid, returns the stored count entity.
      */
-    Exam_Count_Entity findByPaperid(String paperid,String type);
+    Exam_Count_Entity findByPaperid(String paperid,String qid);
 
     /**
      * The one-argument overload returns _ExamCountDaoImpl.Paper_count rather than

@@ -20,7 +20,7 @@ public interface IExamHistoryDao extends IBaseDao<Serializable>{
     /**
      * Unlike the findAll of other DAOs, this one takes a string argument.
      */
-    List<Exam_History_Entity> findAll(String ld_kaoyan);
+    List<Exam_History_Entity> findAll(String subjectId);
 
     Exam_History_Entity findByPaperId(String paperId);
 

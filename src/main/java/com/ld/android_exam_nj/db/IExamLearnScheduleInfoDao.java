@@ -13,13 +13,13 @@ import java.util.Map;
 public interface IExamLearnScheduleInfoDao  extends IBaseDao<Exam_Larn_Schedule_Info_Entity>{
     List<Exam_Larn_Schedule_Info_Entity> findAll();
 
-    List<Exam_Chapter_Entity> findCurrentDayLearnScheduleInfoList(String scheduleId, String subjectId);
+    List<Exam_Chapter_Entity> findCurrentDayLearnScheduleInfoList(String subjectId, String date);
 
     /**
      * Same inputs as findCurrentDayLearnScheduleInfoList, with the result grouped into a map keyed
      * by string.
      */
-    Map<String,List<Exam_Chapter_Entity>> findCurrentDayLearnScheduleInfoMap(String scheduleId, String subjectId);
+    Map<String,List<Exam_Chapter_Entity>> findCurrentDayLearnScheduleInfoMap(String subjectId, String date);
 
     void addExamLearnScheduleInfo(Exam_Larn_Schedule_Info_Entity learnScheduleInfo);
 
@@ -27,10 +27,10 @@ public interface IExamLearnScheduleInfoDao  extends IBaseDao<Exam_Larn_Schedule_
 
     void deleteAll();
 
-    void doneByInfoId(String camp_item_id);
+    void doneByInfoId(String id);
 
     /**
      * Returns an int rather than a boolean.
      */
-    int haveScheduleInCurrentDay(String path, String subjectId);
+    int haveScheduleInCurrentDay(String subjectId, String date);
 }

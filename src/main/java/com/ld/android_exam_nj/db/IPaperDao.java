@@ -6,13 +6,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public interface IPaperDao extends IBaseDao<Serializable>{
-    List<Exam_Paper_Entity> findAllPapersBySubjectId(String subjectId, String type2);
+    List<Exam_Paper_Entity> findAllPapersBySubjectId(String subjectId, String paperTypeId);
 
     Exam_Paper_Entity findByPaperId(String paperId);
 
     /**
      * With no arguments the varargs array is empty. A call with exactly two strings binds to the
-     * two-parameter overload instead, where the second string is type2.
+     * two-parameter overload instead, where the second string is paperTypeId.
      */
     List<Exam_Paper_Entity> findAllPapersBySubjectId(String... subjectIds);
 
