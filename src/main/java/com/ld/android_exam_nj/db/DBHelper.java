@@ -673,14 +673,14 @@ public abstract class DBHelper {
 		db.beginTransaction();
 		try {
 			in = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
-			String tmp = "";
+			String line = "";
 			// readLine strips the line terminator, and lines are joined with no separator, so
 			// "VALUES('a'," followed by "'b');" becomes "VALUES('a','b');". A word split across a
 			// line break is glued to the next line's first word. Text left in the buffer at end of
 			// file is never executed, so the script's last statement must end in a terminator.
-			while ((tmp = in.readLine()) != null) {
+			while ((line = in.readLine()) != null) {
 				// 语句可能跨多行，拼接到以 "');" 或 "';" 结尾为止
-				sql.append(tmp);
+				sql.append(line);
 				// The terminator must be the very last characters of the line: trailing spaces or
 				// a comment after the semicolon do not match, and the following lines are appended
 				// to the same statement. A line inside a string literal that happens to end with
@@ -688,11 +688,11 @@ public abstract class DBHelper {
 				// parenthesis with no quote before the semicolon, such as a numeric value, is
 				// never matched.
 				if (sql.toString().endsWith("');") || sql.toString().endsWith("';")) {
-					String ttt = sql.toString();
+					String statement = sql.toString();
 					// A buffer that ends with a terminator is never blank, so this check always
 					// passes when reached.
-					if (StringUtils.isNotBlank(ttt)) {
-						db.execSQL(ttt);
+					if (StringUtils.isNotBlank(statement)) {
+						db.execSQL(statement);
 						sql = new StringBuilder();
 					}
 
@@ -701,10 +701,10 @@ public abstract class DBHelper {
 			// Reached only when every line was read and every statement ran; without it
 			// endTransaction rolls the whole import back.
 			db.setTransactionSuccessful();
-			long endtime2 = System.currentTimeMillis();
+			long endtime = System.currentTimeMillis();
 			// Elapsed time in whole seconds through integer division, so 2500 ms logs as 2 and
 			// anything under 1000 ms logs as 0.
-			Log.e("xxxxxx","---------"+(endtime2 - starttime)/1000);
+			Log.e("xxxxxx","---------"+(endtime - starttime)/1000);
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -778,19 +778,18 @@ public abstract class DBHelper {
 		StringBuilder sql = new StringBuilder();
 		try {
 			in = new BufferedReader(new InputStreamReader(context.getAssets().open("insert-exampaper.sql")));
-			String tmp = "";
-			while ((tmp = in.readLine()) != null) {
+			String line = "";
+			while ((line = in.readLine()) != null) {
 				// 语句可能跨多行，拼接到以 "');" 结尾为止
-				sql.append(tmp);
+				sql.append(line);
 				// Only "');" ends a statement here; "';" does not. A script that ends statements
 				// with "';" therefore accumulates into one long statement until a line ending with
 				// "');" appears. There is no blank check and no timing log.
 				if (sql.toString().endsWith("');")) {
-					String ttt = sql.toString();
 					// An exception thrown here is not caught by the IOException handler, so it
 					// propagates, the reader is still closed in finally, and the rest of the
 					// script is skipped.
-					db.execSQL(ttt);
+					db.execSQL(sql.toString());
 					sql = new StringBuilder();
 				}
 			}
