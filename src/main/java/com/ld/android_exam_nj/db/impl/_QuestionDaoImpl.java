@@ -157,13 +157,13 @@ public class _QuestionDaoImpl extends BaseDao<Serializable> implements IQuestion
 
 
             for (int i = 0; i < tixingList.size(); i++) {
-                Exam_Paper_Static_Entity re = tixingList.get(i);
+                Exam_Paper_Static_Entity caption = tixingList.get(i);
 
-                SQLIN sqlInCls = getSqlInStr(re);
+                SQLIN sqlInCls = getSqlInStr(caption);
                 String sqlIn = sqlInCls.getSql();
 
 
-                Map<String, Exam_QuestionEntity> temp_questions = execSql(re, "select a.*, ifnull((select b.name from exam_chapter b  where  b.id = a.chapterId),\"其他\")  as chapterName  from exam_question a where a.id in (" + sqlIn + ") ", sqlInCls.getSqls(), i + 1);
+                Map<String, Exam_QuestionEntity> temp_questions = execSql(caption, "select a.*, ifnull((select b.name from exam_chapter b  where  b.id = a.chapterId),\"其他\")  as chapterName  from exam_question a where a.id in (" + sqlIn + ") ", sqlInCls.getSqls(), i + 1);
 
 
 //                保证sql结果与原题顺序一致
@@ -186,11 +186,11 @@ public class _QuestionDaoImpl extends BaseDao<Serializable> implements IQuestion
                         // tempCaption is an instance field, so the caption is flagged only on the
                         // first question whose captionName differs from the last one seen. That
                         // last one may come from an earlier call on this instance.
-                        exam_QuestionEntity.needShowCaption = !tempCaption.equals(re.captionName);
+                        exam_QuestionEntity.needShowCaption = !tempCaption.equals(caption.captionName);
                         exam_QuestionEntity.showLocation=(String.valueOf(j + 1));
                         list.add(exam_QuestionEntity);
-                        tempCaption = StringUtils.trimToEmpty(re.captionName);
-                        exam_QuestionEntity.fuleixingDesc = re.fuleixingName;
+                        tempCaption = StringUtils.trimToEmpty(caption.captionName);
+                        exam_QuestionEntity.fuleixingDesc = caption.fuleixingName;
                     }
                 }
             }
@@ -202,11 +202,11 @@ public class _QuestionDaoImpl extends BaseDao<Serializable> implements IQuestion
         return null;
     }
 
-    private Map<String, Exam_QuestionEntity> execSql(Exam_Paper_Static_Entity re, String sql, int tixingIndex) {
-        return execSql(re, sql, null, tixingIndex);
+    private Map<String, Exam_QuestionEntity> execSql(Exam_Paper_Static_Entity caption, String sql, int tixingIndex) {
+        return execSql(caption, sql, null, tixingIndex);
     }
 
-    private Map<String, Exam_QuestionEntity> execSql(Exam_Paper_Static_Entity re, String sql, List<String> args, int tixingIndex) {
+    private Map<String, Exam_QuestionEntity> execSql(Exam_Paper_Static_Entity caption, String sql, List<String> args, int tixingIndex) {
         String[] selectionArgs = null;
         if (args != null) {
             selectionArgs = new String[args.size()];
@@ -217,7 +217,7 @@ public class _QuestionDaoImpl extends BaseDao<Serializable> implements IQuestion
         Map<String, Exam_QuestionEntity> map = new HashMap<String, Exam_QuestionEntity>();
         Cursor cursor = database.rawQuery(sql, selectionArgs);
         while (cursor.moveToNext()) {
-            Exam_QuestionEntity entity = initQuestionEntity(re, cursor, tixingIndex);
+            Exam_QuestionEntity entity = initQuestionEntity(caption, cursor, tixingIndex);
             // Keyed by questionId, so row order is lost here; the caller restores it from the id
             // list.
             map.put(entity.questionId, entity);
@@ -226,12 +226,12 @@ public class _QuestionDaoImpl extends BaseDao<Serializable> implements IQuestion
         return map;
     }
 
-    private Exam_QuestionEntity initQuestionEntity(Exam_Paper_Static_Entity re, Cursor cursor, int tixingIndex) {
+    private Exam_QuestionEntity initQuestionEntity(Exam_Paper_Static_Entity caption, Cursor cursor, int tixingIndex) {
         Exam_QuestionEntity object = new Exam_QuestionEntity();
         object.initData(cursor);
-        object.caption_Name = re.captionName;
-        object.paper_name = re.paperName;
-        object.paper_id = re.paperId;
+        object.caption_Name = caption.captionName;
+        object.paper_name = caption.paperName;
+        object.paper_id = caption.paperId;
         // This is the number of rows the caption's query returned, which can be lower than the
         // number of listed ids.
         object.showAllCount=(String.valueOf(cursor.getCount()));
@@ -240,7 +240,7 @@ public class _QuestionDaoImpl extends BaseDao<Serializable> implements IQuestion
         object.tixingIndex = "" + tixingIndex;
         object.chapterName = cursor.getString(cursor.getColumnIndex("chapterName"));
 
-        object.fuleixingName = re.fuleixingName;
+        object.fuleixingName = caption.fuleixingName;
 
         return object;
     }
@@ -257,12 +257,12 @@ public class _QuestionDaoImpl extends BaseDao<Serializable> implements IQuestion
             for (int i = 0; i < tixingList.size(); i++) {
                 if (captionId.equals(tixingList.get(i).captionId)) {
 
-                    Exam_Paper_Static_Entity re = tixingList.get(i);
+                    Exam_Paper_Static_Entity caption = tixingList.get(i);
 
-                    SQLIN sqlInCls = getSqlInStr(re);
+                    SQLIN sqlInCls = getSqlInStr(caption);
                     String sqlIn = sqlInCls.getSql();
 
-                    Map<String, Exam_QuestionEntity> temp_questions = execSql(re, "select a.*, ifnull((select b.name from exam_chapter b  where  b.id = a.chapterId),\"其他\")  as chapterName  from exam_question a where a.id in (" + sqlIn + ") ", sqlInCls.getSqls(), i + 1);
+                    Map<String, Exam_QuestionEntity> temp_questions = execSql(caption, "select a.*, ifnull((select b.name from exam_chapter b  where  b.id = a.chapterId),\"其他\")  as chapterName  from exam_question a where a.id in (" + sqlIn + ") ", sqlInCls.getSqls(), i + 1);
 
 //                保证sql结果与原题顺序一致
                     List<String> ids = sqlInCls.getSqls();
@@ -277,10 +277,10 @@ public class _QuestionDaoImpl extends BaseDao<Serializable> implements IQuestion
                     for (int j = 0, size = newIds.size(); j < size; j++) {
                         Exam_QuestionEntity exam_QuestionEntity = temp_questions.get(newIds.get(j));
                         if (exam_QuestionEntity != null) {
-                            exam_QuestionEntity.needShowCaption = !tempCaption.equals(re.captionName);
+                            exam_QuestionEntity.needShowCaption = !tempCaption.equals(caption.captionName);
                             exam_QuestionEntity.showLocation=(String.valueOf(j + 1));
                             list.add(exam_QuestionEntity);
-                            tempCaption = re.captionName;
+                            tempCaption = caption.captionName;
                         }
                     }
                 }
@@ -299,11 +299,11 @@ public class _QuestionDaoImpl extends BaseDao<Serializable> implements IQuestion
      * contributes its own id unless its type is 一题多问. Example: [{p1, leaves l1, l2}, {q2}] gives
      * "?,?,?" with args l1, l2, q2.
      */
-    private SQLIN getSqlInStr(Exam_Paper_Static_Entity re) {
+    private SQLIN getSqlInStr(Exam_Paper_Static_Entity caption) {
         StringBuffer buffer = new StringBuffer();
         List<String> list = new ArrayList<String>();
 
-        List<JsonQuestionIds> ids = JSON.parseArray(re.questionIds, JsonQuestionIds.class);
+        List<JsonQuestionIds> ids = JSON.parseArray(caption.questionIds, JsonQuestionIds.class);
 
         for (JsonQuestionIds jsonQuestionIds : ids) {
             String questionid = jsonQuestionIds.getQid();
@@ -315,8 +315,8 @@ public class _QuestionDaoImpl extends BaseDao<Serializable> implements IQuestion
 
             List<JsonQuestionIds> leaves = jsonQuestionIds.getLeaf();
             if (leaves != null && leaves.size() > 0) {
-                for (JsonQuestionIds jsonQuestionIds2 : leaves) {
-                    String leafId = jsonQuestionIds2.getQid();
+                for (JsonQuestionIds leaf : leaves) {
+                    String leafId = leaf.getQid();
                     buffer.append("?,");
                     list.add(leafId);
                 }
@@ -695,8 +695,8 @@ public class _QuestionDaoImpl extends BaseDao<Serializable> implements IQuestion
 
         List<Exam_QuestionEntity> exam_QuestionEntities = findAllQuestionsByPaperId(paperId);
 
-        IExamHistoryDao collectionHistoryDao = new _ExamHistoryDaoImpl();
-        Exam_History_Entity entity = collectionHistoryDao.findByPaperId(paperId);
+        IExamHistoryDao paperHistoryDao = new _ExamHistoryDaoImpl();
+        Exam_History_Entity entity = paperHistoryDao.findByPaperId(paperId);
 
         List<MyAnswerItem> list = JSONArray.parseArray(entity.myAnswer,MyAnswerItem.class);
 
@@ -835,21 +835,21 @@ public class _QuestionDaoImpl extends BaseDao<Serializable> implements IQuestion
 
     @Override
     public String getParentTitle(String relationship) {
-        String string = "";
+        String title = "";
 
 
         // Returns "" when no question has this id.
         Cursor cursor = database.rawQuery("select title from exam_question where id = ?", new String[]{relationship});
         if (cursor.moveToNext()) {
 
-            string = cursor.getString(cursor.getColumnIndex("title"));
+            title = cursor.getString(cursor.getColumnIndex("title"));
 
             cursor.close();
         } else {
             cursor.close();
         }
 
-        return string;
+        return title;
     }
 
     @Override
@@ -921,9 +921,9 @@ public class _QuestionDaoImpl extends BaseDao<Serializable> implements IQuestion
         Cursor cursor = database.rawQuery(sql, new String[]{chapterId});
 
         while (cursor.moveToNext()) {
-            String chapterId_ = cursor.getString(cursor.getColumnIndex("id"));
-            list.add(chapterId_);
-            inflactTryChapterIdList(list, chapterId_);
+            String childId = cursor.getString(cursor.getColumnIndex("id"));
+            list.add(childId);
+            inflactTryChapterIdList(list, childId);
         }
         cursor.close();
         return list;
@@ -961,9 +961,9 @@ public class _QuestionDaoImpl extends BaseDao<Serializable> implements IQuestion
 
         Cursor cursor = database.rawQuery(sql, new String[]{"%" + chapterId + "%", "%" + condition + "%"});
         if (cursor.moveToNext()) {
-            int i = cursor.getInt(cursor.getColumnIndex("count_"));
+            int count = cursor.getInt(cursor.getColumnIndex("count_"));
             cursor.close();
-            return i;
+            return count;
         } else {
             cursor.close();
             return 0;
