@@ -95,7 +95,7 @@ public class _CollectionHistoryDaoImpl extends BaseDao<Serializable> implements 
 		try {
 			// lastUpdateTime comes from the caller, not the clock. synchronizedStatus 0 queues the
 			// row for getNeedUpdateData. An SQLException is printed and reported as false.
-			database.execSQL("update collection_question_history set favoriteFlag = 0, synchronizedStatus=?, lastUpdateTime=? where id = ? ",new Object[]{Integer.valueOf(0),collectionQuestionEntity.lastUpdateTime,collectionQuestionEntity.questionId});
+			database.execSQL("update collection_question_history set favoriteFlag = 0, synchronizedStatus=?, lastUpdateTime=? where id = ? ",new Object[]{0,collectionQuestionEntity.lastUpdateTime,collectionQuestionEntity.questionId});
 		} catch (SQLException e) {
 			e.printStackTrace();
 			return false;
@@ -108,7 +108,7 @@ public class _CollectionHistoryDaoImpl extends BaseDao<Serializable> implements 
 	 */
 	public boolean sureFavorite(Exam_CollectionQuestionEntity collectionQuestionEntity){
 		try {
-			database.execSQL("update collection_question_history set favoriteFlag = 1 , synchronizedStatus=? , lastUpdateTime=? where id = ? ",new Object[]{Integer.valueOf(0),collectionQuestionEntity.lastUpdateTime,collectionQuestionEntity.questionId});
+			database.execSQL("update collection_question_history set favoriteFlag = 1 , synchronizedStatus=? , lastUpdateTime=? where id = ? ",new Object[]{0,collectionQuestionEntity.lastUpdateTime,collectionQuestionEntity.questionId});
 		} catch (SQLException e) {
 			Log.e("xxxxxxxxxxxxxx", e.getMessage());
 			e.printStackTrace();

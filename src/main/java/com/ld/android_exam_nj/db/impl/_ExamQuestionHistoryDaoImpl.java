@@ -57,12 +57,12 @@ public class _ExamQuestionHistoryDaoImpl extends BaseDao<Serializable> implement
 						lianXiLiShiEntity.chapterId,
 						lianXiLiShiEntity.subjectId,
 						lianXiLiShiEntity.answerTime,
-						Integer.valueOf(lianXiLiShiEntity.synchronizedStatus),
+						lianXiLiShiEntity.synchronizedStatus,
 						lianXiLiShiEntity.myAnswer,
 						lianXiLiShiEntity.lastUpdateTime,
-						Integer.valueOf(lianXiLiShiEntity.currentVersion),
+						lianXiLiShiEntity.currentVersion,
 						lianXiLiShiEntity.remark,
-						Integer.valueOf(lianXiLiShiEntity.myanswerisRight)
+						lianXiLiShiEntity.myanswerisRight
 				};
 				database.execSQL(sql , args);
 			}
