@@ -32,8 +32,7 @@ public class _ExamQuestionHistoryDaoImpl extends BaseDao<Serializable> implement
 	@Override
 	public void insertLianXiLiShi(Exam_QuestionHistory_Entity lianXiLiShiEntity) {
 		try {
-			Exam_QuestionHistory_Entity temp = findById(lianXiLiShiEntity.questionId, lianXiLiShiEntity.answerTime);
-			if(temp != null){
+			if(findById(lianXiLiShiEntity.questionId, lianXiLiShiEntity.answerTime) != null){
 				// Resetting synchronizedStatus to 0 makes getNeedUpdateData pick the row up for
 				// upload again. id, chapterId and subjectId keep their stored values.
 				// The latest answer's right/wrong replaces the earlier one with it.

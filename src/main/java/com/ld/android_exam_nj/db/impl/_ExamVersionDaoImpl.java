@@ -95,8 +95,7 @@ public class _ExamVersionDaoImpl extends BaseDao<Serializable> implements IExamV
 	 * never written.
 	 */
 	public void insertOrupdate(Exam_Version_Entity exam_Version_Entity, boolean isFromLocal){
-		Exam_Version_Entity temp = this.findByTypeCode(exam_Version_Entity.getTypeCode());
-		if(temp != null){
+		if(this.findByTypeCode(exam_Version_Entity.getTypeCode()) != null){
 			this.update(exam_Version_Entity, isFromLocal);
 		}else{
 			this.insert(exam_Version_Entity);
