@@ -30,7 +30,7 @@ public class _CollectionHistoryDaoImpl extends BaseDao<Serializable> implements 
 
 	@Override
 	public List<Exam_CollectionQuestionEntity> findAllCollectionQuestions(String subjectId) {
-		List<Exam_CollectionQuestionEntity> entities_ = new ArrayList<Exam_CollectionQuestionEntity>(0);
+		List<Exam_CollectionQuestionEntity> entities = new ArrayList<Exam_CollectionQuestionEntity>(0);
 		
 		// The inner joins drop favorites whose exam_question or exam_dic_fuleixing row is missing.
 		// Questions of type NJEnum.QuestionType.一题多问 are left out.
@@ -40,11 +40,11 @@ public class _CollectionHistoryDaoImpl extends BaseDao<Serializable> implements 
 			Exam_CollectionQuestionEntity entity = new Exam_CollectionQuestionEntity();
 			entity.initData(cursor);
 			entity.showLocation = new StringBuilder().append(++tempCount).toString();
-			entities_.add(entity);
+			entities.add(entity);
 		}
 		cursor.close();
 		
-		return entities_;
+		return entities;
 	}
 
 	@Override

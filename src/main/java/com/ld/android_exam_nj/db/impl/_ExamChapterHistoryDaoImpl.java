@@ -25,13 +25,13 @@ public class _ExamChapterHistoryDaoImpl extends BaseDao<Serializable> implements
 	@Override
 	public List<Exam_Chapter_Entity> getExamChapterEntitysByDate(String date, String subjectId) {
 		List<Exam_Chapter_Entity> list = new ArrayList<Exam_Chapter_Entity>();
-		Cursor rawQuery = database.rawQuery("select a.* from exam_chapter a,exam_chapter_history b where a.id = b.chapterid and date(b.finishTime) = ? and b.subjectId = ? ", new String[]{date, subjectId});
-		while(rawQuery.moveToNext()){
-			Exam_Chapter_Entity view = new Exam_Chapter_Entity();
-			view.initData(rawQuery);
-			list.add(view);
+		Cursor cursor = database.rawQuery("select a.* from exam_chapter a,exam_chapter_history b where a.id = b.chapterid and date(b.finishTime) = ? and b.subjectId = ? ", new String[]{date, subjectId});
+		while(cursor.moveToNext()){
+			Exam_Chapter_Entity chapter = new Exam_Chapter_Entity();
+			chapter.initData(cursor);
+			list.add(chapter);
 		}
-		rawQuery.close();
+		cursor.close();
 		return list;
 	}
 
@@ -39,9 +39,9 @@ public class _ExamChapterHistoryDaoImpl extends BaseDao<Serializable> implements
 	public int getExamChapterHistoryCount(String date, String subjectId) {
 		// Counts only 点-level chapters that are both in the history and planned for this date. The
 		// level id is spliced into the SQL as a literal; only date and subjectId are bound.
-		Cursor rawQuery = database.rawQuery("select a.* from exam_chapter a,exam_chapter_history b  ,exam_learn_shcedule_info c where a.id = b.chapterid and b.chapterid = c.chapter_id and c.plan_time = ? and b.subjectId = ? and a.level = '"+  NJEnum.DirectoryStructure.点.getId() + "'", new String[]{date, subjectId});
-		int count = rawQuery.getCount();
-		rawQuery.close();
+		Cursor cursor = database.rawQuery("select a.* from exam_chapter a,exam_chapter_history b  ,exam_learn_shcedule_info c where a.id = b.chapterid and b.chapterid = c.chapter_id and c.plan_time = ? and b.subjectId = ? and a.level = '"+  NJEnum.DirectoryStructure.点.getId() + "'", new String[]{date, subjectId});
+		int count = cursor.getCount();
+		cursor.close();
 		return count;
 	}
 

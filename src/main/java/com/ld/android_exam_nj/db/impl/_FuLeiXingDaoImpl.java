@@ -19,19 +19,19 @@ public class _FuLeiXingDaoImpl extends BaseDao<Serializable> implements IFuleixi
 	public Map<String, Exam_FuLeiXing_Entity> findAllFuLeiXing() {
 		
 		// Keyed by id. If an id repeats, the last row read wins.
-		Map<String, Exam_FuLeiXing_Entity> list = new HashMap<String, Exam_FuLeiXing_Entity>();
+		Map<String, Exam_FuLeiXing_Entity> map = new HashMap<String, Exam_FuLeiXing_Entity>();
 		
 		String sql = "select * from exam_dic_fuleixing";
 		Cursor cursor = database.rawQuery(sql, null);
 		while(cursor.moveToNext()){
 			Exam_FuLeiXing_Entity entity = new Exam_FuLeiXing_Entity();
 			entity.initData(cursor);
-			list.put(entity.id, entity);
+			map.put(entity.id, entity);
 		}
 		
 		cursor.close();
 		
-		return list;
+		return map;
 	}
 
 	@Override
