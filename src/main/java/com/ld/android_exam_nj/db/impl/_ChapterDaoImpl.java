@@ -104,13 +104,13 @@ public class _ChapterDaoImpl extends BaseDao<Serializable> implements IChapterDa
 		// chapterPath holds the ids along a question's chapter path, so the substring match also
 		// counts questions in sub-chapters. Questions of type NJEnum.QuestionType.一题多问 are left
 		// out.
-		Cursor cursor_ = database.rawQuery("select count(id) count_ from exam_question where chapterPath like ? and questionTypeId!='"+NJEnum.QuestionType.一题多问.id()+"'", new String[]{"%" + chapter_Entity.id + "%"});
-		if(cursor_.moveToNext()){
+		Cursor cursor = database.rawQuery("select count(id) count_ from exam_question where chapterPath like ? and questionTypeId!='"+NJEnum.QuestionType.一题多问.id()+"'", new String[]{"%" + chapter_Entity.id + "%"});
+		if(cursor.moveToNext()){
 			// count() always returns one row, so the count is always set, to 0 when nothing
 			// matches.
-			chapter_Entity.setQuestionCount(cursor_.getInt(cursor_.getColumnIndex("count_")));
+			chapter_Entity.setQuestionCount(cursor.getInt(cursor.getColumnIndex("count_")));
 		}
-		cursor_.close();
+		cursor.close();
 	}
 
 	@Override

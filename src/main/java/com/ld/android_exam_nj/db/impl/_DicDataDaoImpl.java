@@ -24,14 +24,14 @@ public class _DicDataDaoImpl extends BaseDao<Serializable> implements
 			Exam_DicData_Entity dicData_Entity = new Exam_DicData_Entity();
 			dicData_Entity.initData(cursor);
 			// only paper types that have papers in the current subject are listed
-			Cursor cursor_ = database.rawQuery("select count(*) count_ from exam_paper where paperTypeId = ? and subjectId = ?", new String[]{dicData_Entity.id,BaseApplication.currentSubjectId});
-			if(cursor_.moveToNext()){
-				int count = cursor_.getInt(cursor_.getColumnIndex("count_"));
+			Cursor countCursor = database.rawQuery("select count(*) count_ from exam_paper where paperTypeId = ? and subjectId = ?", new String[]{dicData_Entity.id,BaseApplication.currentSubjectId});
+			if(countCursor.moveToNext()){
+				int count = countCursor.getInt(countCursor.getColumnIndex("count_"));
 				if(count > 0){
 					exam_DicData_Entities.add(dicData_Entity);
 				}
 			}
-			cursor_.close();
+			countCursor.close();
 		}
 		cursor.close();
 		return exam_DicData_Entities;
