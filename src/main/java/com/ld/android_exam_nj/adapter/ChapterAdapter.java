@@ -140,7 +140,7 @@ public class ChapterAdapter extends BaseAdapter<Exam_Chapter_Entity> {
 		chapterHolder.jingjiang.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (!BaseApplication.isRegisteUser()) {
 					if ("1".equals(t.isOpen)) {
 						showJingjiang(t);
