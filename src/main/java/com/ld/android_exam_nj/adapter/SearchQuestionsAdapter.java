@@ -43,10 +43,10 @@ public class SearchQuestionsAdapter extends BaseAdapter<Exam_Chapter_Entity> {
 	 */
 	Handler handler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
-			TextView obj = (TextView)msg.obj;
-			String pro = proMap.get(obj.getTag());
+			TextView proTextView = (TextView)msg.obj;
+			String pro = proMap.get(proTextView.getTag());
 			if (pro != null) {
-				obj.setText(pro);
+				proTextView.setText(pro);
 			}
 		}
 	};
