@@ -17,8 +17,8 @@ import java.util.List;
 public class NotifyCenterAdapter extends BaseAdapter<TongZhiInfo> {
 	
 
-	public NotifyCenterAdapter(Context mContext,List<TongZhiInfo> questions) {
-		super(mContext, questions);
+	public NotifyCenterAdapter(Context mContext,List<TongZhiInfo> list) {
+		super(mContext, list);
 	}
 
 	@Override
@@ -33,12 +33,12 @@ public class NotifyCenterAdapter extends BaseAdapter<TongZhiInfo> {
 
 	@Override
 	public void bindDate2View(BaseHolder holder, int position,
-			 TongZhiInfo emp) {
+			 TongZhiInfo info) {
 		final NotifyItemHolder h = (NotifyItemHolder) holder;
-		h.title.setText(emp.getTitle());
+		h.title.setText(info.getTitle());
 		// Only the exact string "0" shows the marker. Any other value, including null, hides it.
 		// INVISIBLE keeps the marker's space, so titles line up the same either way.
-		if("0".equals(emp.isRead)){
+		if("0".equals(info.isRead)){
 			h.isRead.setVisibility(View.VISIBLE);
 		}else{
 			h.isRead.setVisibility(View.INVISIBLE);

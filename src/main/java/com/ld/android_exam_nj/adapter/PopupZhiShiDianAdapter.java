@@ -22,8 +22,8 @@ public class PopupZhiShiDianAdapter extends BaseAdapter<Exam_Chapter_Entity> {
 	Map<Integer,PopupZhiShiDianHolder> map=new HashMap<Integer, PopupZhiShiDianHolder>();
 	private int currentIndex;
 	public PopupZhiShiDianAdapter(Context mContext,
-			List<Exam_Chapter_Entity> questions) {
-		super(mContext, questions);
+			List<Exam_Chapter_Entity> list) {
+		super(mContext, list);
 	}
 
 	@Override
