@@ -37,7 +37,7 @@ public class MyTagHandler implements Html.TagHandler {
 			output.setSpan(new ClickableSpan() {
 				@Override
 				public void onClick(View widget) {
-					ImageShowerDialog.createLoadingDialog(context, source).show();
+					ImageShowerDialog.createImageDialog(context, source).show();
 				}
 			}, output.getSpanStart(imageSpan), output.getSpanEnd(imageSpan), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}

@@ -19,7 +19,7 @@ import uk.co.senab.photoview.PhotoView;
  * Shows one picture from the app's assets in a full-screen dialog that closes when tapped.
  */
 public class ImageShowerDialog {
-	public static Dialog createLoadingDialog(Context context, String filePath) {
+	public static Dialog createImageDialog(Context context, String filePath) {
 		final LayoutInflater inflater = LayoutInflater.from(context);
 		View v = inflater.inflate(R.layout.imageview_shower, null);// 得到加载view
 		View layout = v.findViewById(R.id.linearLayout);
@@ -49,17 +49,17 @@ public class ImageShowerDialog {
 			}
 		}
 		// 使用自定义style
-		final Dialog loadingDialog = new Dialog(context, R.style.imageshower_dialog);
+		final Dialog imageDialog = new Dialog(context, R.style.imageshower_dialog);
 		// -1 is MATCH_PARENT, so the layout fills the dialog both ways.
-		loadingDialog.setContentView(layout, new FrameLayout.LayoutParams(-1, -1));// 设置布局
-		loadingDialog.setCanceledOnTouchOutside(true);
+		imageDialog.setContentView(layout, new FrameLayout.LayoutParams(-1, -1));// 设置布局
+		imageDialog.setCanceledOnTouchOutside(true);
 		// A tap on the layout closes the dialog, as does a touch outside it.
 		layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				loadingDialog.cancel();
+				imageDialog.cancel();
 			}
 		});
-		return loadingDialog;
+		return imageDialog;
 	}
 }
