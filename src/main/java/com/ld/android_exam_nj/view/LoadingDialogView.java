@@ -14,8 +14,8 @@ import com.ld.android_exam_nj.activityejsl.R;
 
 public class LoadingDialogView {
 	Dialog dataLoadedDialog = null;
-	Animation hyperspaceJumpAnimation;
-	ImageView spaceshipImage;
+	Animation loadingAnimation;
+	ImageView loadingImage;
 
 	/**
 	 * The dialog is built once here; show() and hidden() reuse it.
@@ -24,11 +24,11 @@ public class LoadingDialogView {
 		dataLoadedDialog = new Dialog(activity, R.style.loading_dialog);
 		View v = LayoutInflater.from(activity).inflate(R.layout.loading_dialog, null);
 		LinearLayout layout = (LinearLayout) v.findViewById(R.id.loading_view);
-		spaceshipImage = (ImageView) v.findViewById(R.id.loading_img);
+		loadingImage = (ImageView) v.findViewById(R.id.loading_img);
 		TextView tipTextView = (TextView) v.findViewById(R.id.loading_text);
 
-		hyperspaceJumpAnimation = AnimationUtils.loadAnimation(activity, R.anim.whirl_loading);
-		spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+		loadingAnimation = AnimationUtils.loadAnimation(activity, R.anim.whirl_loading);
+		loadingImage.startAnimation(loadingAnimation);
 		tipTextView.setText("正在加载...");// 设置加载信息
 		dataLoadedDialog.setContentView(v);
 		dataLoadedDialog.setCancelable(true);
@@ -45,7 +45,7 @@ public class LoadingDialogView {
 	public void show() {
 		if (dataLoadedDialog != null) {
 			// The spin is restarted on every show, not only at construction.
-			spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+			loadingImage.startAnimation(loadingAnimation);
 			dataLoadedDialog.show();
 		}
 	}
