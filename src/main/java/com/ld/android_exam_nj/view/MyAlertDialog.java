@@ -14,11 +14,11 @@ import com.ld.android_exam_nj.activityejsl.R;
  * Two-button confirm dialog; only OK reports back to the caller.
  */
 public class MyAlertDialog implements View.OnClickListener {
-	Dialog dataLoadedDialog = null;
+	Dialog dialog = null;
 	Button ok_btn, cancle_btn;
 
 	public MyAlertDialog(Activity activity, String warningMeg, OnOkButtonClickListener listener) {
-		dataLoadedDialog = new Dialog(activity, R.style.loading_dialog);
+		dialog = new Dialog(activity, R.style.loading_dialog);
 		View v = LayoutInflater.from(activity).inflate(R.layout.my_alert_dialog, null);
 		LinearLayout layout = (LinearLayout) v.findViewById(R.id.ok_cancle_view);
 		TextView message = (TextView) v.findViewById(R.id.message);
@@ -29,18 +29,18 @@ public class MyAlertDialog implements View.OnClickListener {
 		buttonClickListener = listener;
 		ok_btn.setOnClickListener(this);
 		cancle_btn.setOnClickListener(this);
-		dataLoadedDialog.setContentView(v);
-		dataLoadedDialog.setCancelable(true);
-		dataLoadedDialog.setCanceledOnTouchOutside(true);
-		dataLoadedDialog.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));// 设置布局
+		dialog.setContentView(v);
+		dialog.setCancelable(true);
+		dialog.setCanceledOnTouchOutside(true);
+		dialog.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));// 设置布局
 	}
 
 	public void show() {
-		dataLoadedDialog.show();
+		dialog.show();
 	}
 
 	public void hidden() {
-		dataLoadedDialog.dismiss();
+		dialog.dismiss();
 	}
 
 	OnOkButtonClickListener buttonClickListener;
@@ -53,13 +53,13 @@ public class MyAlertDialog implements View.OnClickListener {
 	public void onClick(View v) {
 		// Cancel only closes the dialog; the listener is not told.
 		if (v == cancle_btn) {
-			dataLoadedDialog.dismiss();
+			dialog.dismiss();
 		} else if (v == ok_btn) {
 			// The dialog is dismissed before the listener runs, so the listener gets an already
 			// closed dialog.
-			dataLoadedDialog.dismiss();
+			dialog.dismiss();
 			if (buttonClickListener != null) {
-				buttonClickListener.onClick(dataLoadedDialog, v);
+				buttonClickListener.onClick(dialog, v);
 			}
 		}
 	}
