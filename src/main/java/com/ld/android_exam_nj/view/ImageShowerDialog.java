@@ -50,8 +50,8 @@ public class ImageShowerDialog {
 		}
 		// 使用自定义style
 		final Dialog imageDialog = new Dialog(context, R.style.imageshower_dialog);
-		// -1 is MATCH_PARENT, so the layout fills the dialog both ways.
-		imageDialog.setContentView(layout, new FrameLayout.LayoutParams(-1, -1));// 设置布局
+		// MATCH_PARENT both ways, so the layout fills the dialog.
+		imageDialog.setContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));// 设置布局
 		imageDialog.setCanceledOnTouchOutside(true);
 		// A tap on the layout closes the dialog, as does a touch outside it.
 		layout.setOnClickListener(new View.OnClickListener() {

@@ -34,8 +34,8 @@ public class LoadingDialogView {
 		dataLoadedDialog.setCancelable(true);
 		dataLoadedDialog.setCanceledOnTouchOutside(true);
 		// This second call replaces the content set above with only the loading_view layout, at
-		// MATCH_PARENT (-1) both ways.
-		dataLoadedDialog.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));// 设置布局
+		// MATCH_PARENT both ways.
+		dataLoadedDialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));// 设置布局
 	}
 
 	public boolean isShowing() {

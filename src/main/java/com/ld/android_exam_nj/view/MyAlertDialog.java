@@ -32,7 +32,7 @@ public class MyAlertDialog implements View.OnClickListener {
 		dialog.setContentView(v);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
-		dialog.setContentView(layout, new LinearLayout.LayoutParams(-1, -1));// 设置布局
+		dialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));// 设置布局
 	}
 
 	public void show() {
