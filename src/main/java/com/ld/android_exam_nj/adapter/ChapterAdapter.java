@@ -21,7 +21,6 @@ import com.ld.android_exam_nj.db.impl._ChapterDaoImpl;
 import com.ld.android_exam_nj.db.impl._ExamChapterHistoryDaoImpl;
 import com.ld.android_exam_nj.db.impl._QuestionDaoImpl;
 import com.ld.android_exam_nj.entity.Exam_Chapter_Entity;
-import com.ld.android_exam_nj.entity.Exam_Chapter_History_Entity;
 import com.ld.android_exam_nj.utils.UIHelper;
 import com.ld.android_exam_nj.view.RegisterWarningDialog;
 
@@ -131,8 +130,7 @@ public class ChapterAdapter extends BaseAdapter<Exam_Chapter_Entity> {
 			}
 		});
 		// A history record for this chapter switches the lecture button to the jingjiang_ icon.
-		Exam_Chapter_History_Entity chapter_History = chapterHistoryDao.findByChapterId(t.id);
-		if (chapter_History != null) {
+		if (chapterHistoryDao.findByChapterId(t.id) != null) {
 			chapterHolder.jingjiang.setImageResource(R.drawable.jingjiang_);
 		} else {
 			chapterHolder.jingjiang.setImageResource(R.drawable.jingjiang);

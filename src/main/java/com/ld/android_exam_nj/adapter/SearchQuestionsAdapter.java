@@ -21,7 +21,6 @@ import com.ld.android_exam_nj.db.impl._ChapterDaoImpl;
 import com.ld.android_exam_nj.db.impl._ExamChapterHistoryDaoImpl;
 import com.ld.android_exam_nj.db.impl._QuestionDaoImpl;
 import com.ld.android_exam_nj.entity.Exam_Chapter_Entity;
-import com.ld.android_exam_nj.entity.Exam_Chapter_History_Entity;
 import com.ld.android_exam_nj.utils.UIHelper;
 import com.ld.android_exam_nj.view.RegisterWarningDialog;
 
@@ -115,8 +114,7 @@ public class SearchQuestionsAdapter extends BaseAdapter<Exam_Chapter_Entity> {
 			}
 		});
 		// A stored history record for this chapter switches to the highlighted icon.
-		Exam_Chapter_History_Entity chapter_History = chapterHistoryDao.findByChapterId(t.id);
-		if(chapter_History!=null){
+		if(chapterHistoryDao.findByChapterId(t.id)!=null){
 			h.jingjiang.setImageResource(R.drawable.jingjiang_);
 		}else{
 			h.jingjiang.setImageResource(R.drawable.jingjiang);

@@ -2,7 +2,6 @@ package com.ld.android_exam_nj.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,8 +19,7 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class ImageShowerDialog {
 	public static Dialog createImageDialog(Context context, String filePath) {
-		final LayoutInflater inflater = LayoutInflater.from(context);
-		View v = inflater.inflate(R.layout.imageview_shower, null);// 得到加载view
+		View v = LayoutInflater.from(context).inflate(R.layout.imageview_shower, null);// 得到加载view
 		View layout = v.findViewById(R.id.linearLayout);
 		PhotoView photoView = (PhotoView) v.findViewById(R.id.photoView);
 		String imgSrc = filePath;
@@ -40,8 +38,7 @@ public class ImageShowerDialog {
 		}
 		// 打开失败时保留占位图
 		if (inputStream != null) {
-			Bitmap bm = BitmapFactory.decodeStream(inputStream);
-			photoView.setImageBitmap(bm);
+			photoView.setImageBitmap(BitmapFactory.decodeStream(inputStream));
 			try {
 				inputStream.close();
 			} catch (IOException e) {
