@@ -1,6 +1,7 @@
 package com.ld.android_exam_nj.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public class MenuAdapter extends BaseAdapter<Exam_Subject_Entity> {
 			itemHolder.view.setBackgroundColor(0xfff8f8f8);
 			itemHolder.textView.setTextColor(0xff00695c);
 		} else {
-			itemHolder.view.setBackgroundColor(0x00000000);
+			itemHolder.view.setBackgroundColor(Color.TRANSPARENT);
 			itemHolder.textView.setTextColor(0xff4f5c6d);
 
 		}

@@ -2,6 +2,7 @@ package com.ld.android_exam_nj.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -55,7 +56,7 @@ public class MyCountView extends TextView {
 			paint.setColor(0xff96c952);
 			canvas.drawArc(small_oval, -90, right_pro, true, paint);
 		}
-		paint.setColor(0xff000000);
+		paint.setColor(Color.BLACK);
 		paint.setTextSize(width / 4.0f);
 		// all_count is 0 until a nonzero total is set; 0/0 is NaN, which Math.round turns into 0,
 		// so "0%" is shown.
