@@ -283,7 +283,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 	private void initRightAnswer(){
 		if (NJEnum.QuestionType.问答题.id().equals(entity.questionTypeId)) {// 问答题
 			// For 问答题, "0" shows 我不会做 and any other non-blank value shows 我会做.
-			if (StringUtils.isBlank(((Exam_QuestionEntity) entity).myAnswer)) {
+			if (StringUtils.isBlank(entity.myAnswer)) {
 				rightAnswer.setText(Html.fromHtml("正确答案:"
 						+ "<font color='green'>"
 						+ StringUtils.trimToEmpty(entity.answer) + "</font> ",
@@ -294,7 +294,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 						+ StringUtils.trimToEmpty(entity.answer) + "</font> "
 						+ " 我的答案:" + "<font color='red'>"
 						+ ("0".equals(StringUtils
-								.trimToEmpty(((Exam_QuestionEntity) entity).myAnswer)) ? "我不会做"
+								.trimToEmpty(entity.myAnswer)) ? "我不会做"
 								: "我会做") + "</font>", new MyImageGetter(
 						rightAnswer, mContext), myTagHandler));
 			}
@@ -302,7 +302,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 		} else {
 			String rightAnswerStr = "";
 			String myAnserStr = "　我的答案是:";
-			if (StringUtils.isNotBlank(((Exam_QuestionEntity) entity).myAnswer)) {
+			if (StringUtils.isNotBlank(entity.myAnswer)) {
 				if (QuestionsType.错题.equals(questionsType)) {
 					// In 错题 mode the entity must be an Exam_ErrorQuestionHistoryEntity, or this
 					// cast throws. The "、" separators are removed for display, so "A、C" shows as
@@ -327,7 +327,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 							+ myAnserStr
 							+ "<font color='red'>"
 							+ StringUtils.trimToEmpty(
-									((Exam_QuestionEntity) entity).myAnswer)
+									entity.myAnswer)
 									.replaceAll("、", "") + "</font>";
 				}
 			} else {
@@ -348,13 +348,13 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 			// position_ + 1 is added as an int before the "/" is concatenated.
 			temp_question_index += position_ + 1 + "/" + allCount;
 			tixing_index.setVisibility(View.GONE);
-			paper_name.setText(((Exam_QuestionEntity) entity).chapterName);
+			paper_name.setText(entity.chapterName);
 		} else if (QuestionsType.练习历史记录.equals(questionsType)) {
 			temp_question_index += entity.showLocation + "/" + entity.showAllCount;
-			paper_name.setText(((Exam_QuestionEntity) entity).chapterName);
+			paper_name.setText(entity.chapterName);
 		} else if (QuestionsType.章节.equals(questionsType)) {
 			temp_question_index += entity.showLocation + "/" + entity.showAllCount;
-			paper_name.setText(((Exam_QuestionEntity) entity).chapterName);
+			paper_name.setText(entity.chapterName);
 			tixing_index.setVisibility(View.GONE);
 		} else {
 			temp_question_index += entity.showLocation + "/" + entity.showAllCount;
@@ -404,10 +404,10 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 		// 收藏本题
 		Exam_Chapter_Entity chapter_Entity = getRealChapterName(entity.chapter_Id);
 		Exam_CollectionQuestionEntity collectionQuestionEntity = new Exam_CollectionQuestionEntity();
-		collectionQuestionEntity.questionId = ((Exam_QuestionEntity) entity).questionId;
+		collectionQuestionEntity.questionId = entity.questionId;
 		collectionQuestionEntity.chapterId = chapter_Entity == null ? entity.chapter_Id
 				: chapter_Entity.id;
-		collectionQuestionEntity.chapterName = chapter_Entity == null ? ((Exam_QuestionEntity) entity).chapterName
+		collectionQuestionEntity.chapterName = chapter_Entity == null ? entity.chapterName
 				: chapter_Entity.name;
 		collectionQuestionEntity.caption_Name = entity.caption_Name;
 		collectionQuestionEntity.sortNo = chapter_Entity == null ? 1
@@ -432,10 +432,10 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 	 * 保存我的答案数据
 	 */
 	private synchronized void saveMyAnsewerData() {
-		((Exam_QuestionEntity) entity).myAnswer = myAnswer;
+		entity.myAnswer = myAnswer;
 		Exam_Count_Entity count_Entity = new Exam_Count_Entity();
 		count_Entity.paperid = entity.paper_id;
-		count_Entity.qid = ((Exam_QuestionEntity) entity).questionId;
+		count_Entity.qid = entity.questionId;
 		count_Entity.allCount = allCount;
 		if (NJEnum.QuestionType.多项选择题.id().equals(entity.questionTypeId)
 				|| NJEnum.QuestionType.单项选择题.id().equals(entity.questionTypeId)) {
@@ -457,14 +457,14 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 		}
 
 		questionDao.updateMyQuestionAnswer(
-				((Exam_QuestionEntity) entity).questionId, myAnswer);
+				entity.questionId, myAnswer);
 
 		// In 試卷 mode the answer goes into the shared QuestionsActivity.questionsMap, where
 		// initAllAnswer reads it back, and no practice history is written. That map must hold this
 		// questionId.
 		if (QuestionsType.试卷.equals(questionsType)) {
-			((Exam_QuestionEntity) QuestionsActivity.questionsMap
-					.get(((Exam_QuestionEntity) entity).questionId)).myAnswer = myAnswer;
+			QuestionsActivity.questionsMap
+					.get(entity.questionId).myAnswer = myAnswer;
 		} else {
 			lianXiLiShiDao.insertLianXiLiShi(inflactAnswerQuestionHistory(count_Entity.right_or_wrong));
 		}
@@ -477,7 +477,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 		// A fresh UUID makes every answer a new history row rather than an update. answerTime and
 		// lastUpdateTime come from two separate Date calls.
 		questionHistory.setId(UUID.randomUUID().toString());
-		questionHistory.setQuestionId(((Exam_QuestionEntity) entity).questionId);
+		questionHistory.setQuestionId(entity.questionId);
 		questionHistory.setChapterId(entity.chapter_Id);
 		questionHistory.setSubjectId(entity.subjectId);
 		questionHistory.setAnswerTime(DateUtils.formate(new Date()));
@@ -501,9 +501,9 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 			if (!myAnswer.equals(entity.answer)) {
 				Exam_Chapter_Entity chapter_Entity = getRealChapterName(entity.chapter_Id);
 				errorQuestionsHistoryDao.addOrUpdateErrorHistory(
-						((Exam_QuestionEntity) entity).questionId, myAnswer,
+						entity.questionId, myAnswer,
 						entity.answer,
-						chapter_Entity == null ? ((Exam_QuestionEntity) entity).chapterName
+						chapter_Entity == null ? entity.chapterName
 								: chapter_Entity.name,
 						chapter_Entity == null ? entity.chapter_Id
 								: chapter_Entity.id, entity.caption_Name,
@@ -516,9 +516,9 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 			if ("0".equals(myAnswer)) {
 				Exam_Chapter_Entity chapter_Entity = getRealChapterName(entity.chapter_Id);
 				errorQuestionsHistoryDao.addOrUpdateErrorHistory(
-						((Exam_QuestionEntity) entity).questionId, myAnswer,
+						entity.questionId, myAnswer,
 						entity.answer,
-						chapter_Entity == null ? ((Exam_QuestionEntity) entity).chapterName
+						chapter_Entity == null ? entity.chapterName
 								: chapter_Entity.name,
 						chapter_Entity == null ? entity.chapter_Id
 								: chapter_Entity.id, entity.caption_Name,
@@ -696,8 +696,8 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 				if (QuestionsType.试卷.equals(questionsType)) {
 					// In 試卷 mode the answer is read from the shared questionsMap, because
 					// saveMyAnsewerData writes it there and not to the entity's history.
-					String myAnswerInMap = ((Exam_QuestionEntity) QuestionsActivity.questionsMap
-							.get(((Exam_QuestionEntity) entity).questionId)).myAnswer;
+					String myAnswerInMap = QuestionsActivity.questionsMap
+							.get(entity.questionId).myAnswer;
 					if (StringUtils.isNotBlank(myAnswerInMap)) {
 						if (myAnswerInMap.equals(entry.getKey())) {
 							entry.getValue().setSelected(true,
@@ -707,7 +707,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 					}
 				} else {
 					if (entry.getKey().equals(
-							((Exam_QuestionEntity) entity).myAnswer)) {
+							entity.myAnswer)) {
 						entry.getValue().setSelected(true,
 								entity.answer.equals(entry.getKey()),
 								questionsType);
@@ -723,8 +723,8 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 				entry.getValue().setSelected(false);
 				if (QuestionsType.试卷.equals(questionsType)) {
 					String myAnswerInMap = StringUtils
-							.trimToEmpty(((Exam_QuestionEntity) QuestionsActivity.questionsMap
-									.get(((Exam_QuestionEntity) entity).questionId)).myAnswer);
+							.trimToEmpty(QuestionsActivity.questionsMap
+									.get(entity.questionId).myAnswer);
 					if (StringUtils.isNotBlank(myAnswerInMap)) {
 						// A multiple-choice answer such as "A、C" selects every button whose letter
 						// it contains.
@@ -734,14 +734,14 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 											true,
 											StringUtils
 													.trimToEmpty(
-															((Exam_QuestionEntity) entity).myAnswer)
+															entity.myAnswer)
 													.contains(entry.getKey()),
 											QuestionsType.试卷);
 						}
 					}
 				} else {
 					if (StringUtils
-							.trimToEmpty(((Exam_QuestionEntity) entity).myAnswer)
+							.trimToEmpty(entity.myAnswer)
 							.contains(entry.getKey())) {
 						entry.getValue()
 								.setSelected(
@@ -757,7 +757,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 										false,
 										StringUtils
 												.trimToEmpty(
-														((Exam_QuestionEntity) entity).myAnswer)
+														entity.myAnswer)
 												.contains(entry.getKey()),
 										questionsType);
 					}
@@ -765,7 +765,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 			}
 		} else if (NJEnum.QuestionType.问答题.id().equals(entity.questionTypeId)) {// 问答题
 			if (QuestionsType.试卷.equals(questionsType)) {
-				String myAnswerInMap = ((Exam_QuestionEntity) QuestionsActivity.questionsMap.get(((Exam_QuestionEntity) entity).questionId)).myAnswer;
+				String myAnswerInMap = QuestionsActivity.questionsMap.get(entity.questionId).myAnswer;
 				// A blank saved answer leaves both buttons as they are. Any non-blank value other
 				// than "0" shows 我会做.
 				if (StringUtils.isNotBlank(myAnswerInMap)) {
@@ -780,10 +780,10 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 			} else {
 				// Outside 試卷 mode only "0" and "1" select a button. Any other value leaves both
 				// unchanged.
-				if ("0".equals(((Exam_QuestionEntity) entity).myAnswer)) {
+				if ("0".equals(entity.myAnswer)) {
 					cannotdo_btn.setSelected(true, false, questionsType);
 					cando_btn.setSelected(false, false, questionsType);
-				} else if ("1".equals(((Exam_QuestionEntity) entity).myAnswer)) {
+				} else if ("1".equals(entity.myAnswer)) {
 					cando_btn.setSelected(true, true, questionsType);
 					cannotdo_btn.setSelected(false, false, questionsType);
 				}
@@ -805,7 +805,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 	
 	Handler collection_icon_handler = new Handler() {
 		public void handleMessage(Message msg) {
-			Exam_CollectionQuestionEntity exam_QuestionEntity = collectionHistoryDao.findCollectionHistoryById(((Exam_QuestionEntity) entity).questionId);
+			Exam_CollectionQuestionEntity exam_QuestionEntity = collectionHistoryDao.findCollectionHistoryById(entity.questionId);
 			// The question shows as collected only when a row exists with favoriteFlag 1. A
 			// missing row or any other flag shows it as not collected.
 			if (exam_QuestionEntity == null) {
