@@ -135,8 +135,8 @@ public class QuestionsViewPagerFragment extends BaseFragment implements
 			pager.setOnPageChangeListener(this);
 			pager.setCurrentItem(position, true);
 		} else {
-			// A duration of 0 is Toast.LENGTH_SHORT. An empty list closes the screen.
-			Toast.makeText(getActivity(), "没有题目信息", 0).show();
+			// An empty list closes the screen.
+			Toast.makeText(getActivity(), "没有题目信息", Toast.LENGTH_SHORT).show();
 			getActivity().finish();
 		}
 
@@ -236,8 +236,8 @@ public class QuestionsViewPagerFragment extends BaseFragment implements
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// State 1 is SCROLL_STATE_DRAGGING, so only a user drag can trigger the answer-card jump.
-		if (state == 1) {
+		// Only a user drag can trigger the answer-card jump.
+		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			isScrolling = true;
 		} else {
 			isScrolling = false;
