@@ -200,9 +200,8 @@ public class QuestionsViewPagerFragment extends BaseFragment implements
 				msg.what = 0;
 				handler.sendMessageDelayed(msg, DELAYED_TIME);
 			}else{
-				Exam_QuestionEntity exam_QuestionEntity1 = list.get(position);
 				Message msg = handler.obtainMessage();
-				msg.obj = exam_QuestionEntity1;
+				msg.obj = entity;
 				msg.what = 1;
 				handler.sendMessageDelayed(msg, DELAYED_TIME);
 			}
