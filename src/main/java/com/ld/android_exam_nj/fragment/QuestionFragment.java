@@ -805,12 +805,12 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 	
 	Handler collection_icon_handler = new Handler() {
 		public void handleMessage(Message msg) {
-			Exam_CollectionQuestionEntity exam_QuestionEntity = collectionHistoryDao.findCollectionHistoryById(entity.questionId);
+			Exam_CollectionQuestionEntity collectionEntity = collectionHistoryDao.findCollectionHistoryById(entity.questionId);
 			// The question shows as collected only when a row exists with favoriteFlag 1. A
 			// missing row or any other flag shows it as not collected.
-			if (exam_QuestionEntity == null) {
+			if (collectionEntity == null) {
 				((QuestionsActivity) getActivity()).showUnCollectQuestion();
-			} else if (exam_QuestionEntity.favoriteFlag == 1) {
+			} else if (collectionEntity.favoriteFlag == 1) {
 				((QuestionsActivity) getActivity()).showCollectQuestion();
 			} else {
 				((QuestionsActivity) getActivity()).showUnCollectQuestion();

@@ -171,11 +171,11 @@ public class QuestionsViewPagerFragment extends BaseFragment implements
 					myPopupWindow.showMyPop(captionName);
 				}
 			}
-			Exam_CollectionQuestionEntity exam_QuestionEntity = collectionHistoryDao.findCollectionHistoryById(entity.questionId);
-			if(exam_QuestionEntity == null ){
+			Exam_CollectionQuestionEntity collectionEntity = collectionHistoryDao.findCollectionHistoryById(entity.questionId);
+			if(collectionEntity == null ){
 				((QuestionsActivity) getActivity()).showUnCollectQuestion();
 			}else {
-				if(exam_QuestionEntity.favoriteFlag == 1){
+				if(collectionEntity.favoriteFlag == 1){
 					((QuestionsActivity) getActivity()).showCollectQuestion();
 				}else {
 					((QuestionsActivity) getActivity()).showUnCollectQuestion();
