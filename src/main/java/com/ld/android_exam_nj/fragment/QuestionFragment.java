@@ -402,7 +402,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 
 	public void saveOrDelCurrentQuesionToCollections() {
 		// 收藏本题
-		Exam_Chapter_Entity chapter_Entity = getRealChapterName(entity.chapter_Id);
+		Exam_Chapter_Entity chapter_Entity = getRealChapter(entity.chapter_Id);
 		Exam_CollectionQuestionEntity collectionQuestionEntity = new Exam_CollectionQuestionEntity();
 		collectionQuestionEntity.questionId = entity.questionId;
 		collectionQuestionEntity.chapterId = chapter_Entity == null ? entity.chapter_Id
@@ -499,7 +499,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 			// Only a wrong choice answer is recorded. If the chapter row is missing, the entity's
 			// own chapter data is used instead.
 			if (!myAnswer.equals(entity.answer)) {
-				Exam_Chapter_Entity chapter_Entity = getRealChapterName(entity.chapter_Id);
+				Exam_Chapter_Entity chapter_Entity = getRealChapter(entity.chapter_Id);
 				errorQuestionsHistoryDao.addOrUpdateErrorHistory(
 						entity.questionId, myAnswer,
 						entity.answer,
@@ -514,7 +514,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 			// Only 我不会做 ("0") is recorded. As in the choice branch, a missing chapter row falls
 			// back to the entity's own chapter data.
 			if ("0".equals(myAnswer)) {
-				Exam_Chapter_Entity chapter_Entity = getRealChapterName(entity.chapter_Id);
+				Exam_Chapter_Entity chapter_Entity = getRealChapter(entity.chapter_Id);
 				errorQuestionsHistoryDao.addOrUpdateErrorHistory(
 						entity.questionId, myAnswer,
 						entity.answer,
@@ -536,7 +536,7 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 	 * @param chapterId
 	 * @return
 	 */
-	private Exam_Chapter_Entity getRealChapterName(String chapterId) {
+	private Exam_Chapter_Entity getRealChapter(String chapterId) {
 		return chapterDao.findChapterById(chapterId);
 	}
 
