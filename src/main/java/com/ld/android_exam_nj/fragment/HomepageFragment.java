@@ -20,6 +20,7 @@ import com.ld.android_exam_nj.activityejsl.MainActivity;
 import com.ld.android_exam_nj.activityejsl.NotifyCenterActivity;
 import com.ld.android_exam_nj.activityejsl.R;
 import com.ld.android_exam_nj.adapter.ChapterAdapter;
+import com.ld.android_exam_nj.common.Constants;
 import com.ld.android_exam_nj.common.StudyDaysCountSP;
 import com.ld.android_exam_nj.db.IExamChapterHistoryDao;
 import com.ld.android_exam_nj.db.IExamLearnScheduleDao;
@@ -182,7 +183,7 @@ public class HomepageFragment extends BaseFragment implements
 			@Override
 			public void run() {
 				try {
-					String respStr = AndroidClient.doGetWithString(String.format(com.ld.android_exam_nj.common.URLConstance.GET_NOTIFY, examNotifyCenterDao.findLastestTongZhi().getId(),"EJSL01"));
+					String respStr = AndroidClient.doGetWithString(String.format(com.ld.android_exam_nj.common.URLConstance.GET_NOTIFY, examNotifyCenterDao.findLastestTongZhi().getId(),Constants.SOFTID));
 					if(StringUtils.isNotBlank(respStr)){
 						try {
 							final TongZhiEntity entity = JSON.parseObject(respStr,TongZhiEntity.class);
