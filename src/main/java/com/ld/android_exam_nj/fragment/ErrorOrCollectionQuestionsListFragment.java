@@ -57,14 +57,14 @@ public class ErrorOrCollectionQuestionsListFragment extends BaseFragment impleme
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int p,long id) {
-		Exam_Chapter_Entity t = (Exam_Chapter_Entity) parent.getItemAtPosition(p);
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+		Exam_Chapter_Entity t = (Exam_Chapter_Entity) parent.getItemAtPosition(position);
 		// list is changed in place on expand and collapse, so it must already be set by initData.
 		synchronized (list) {
 			// Only nodes that have an entry in the chapter map can expand.
 			if(BaseApplication.getCurrentSubjectChapterMap().containsKey(t.id)){
 				if(!t.isOpen_){
-					openTree(p,t);
+					openTree(position,t);
 					adapter_.notifyDataSetChanged(list);
 				}else{
 					closeByEntity(t);

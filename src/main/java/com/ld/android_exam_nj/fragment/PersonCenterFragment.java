@@ -100,7 +100,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 			try {
 				UIHelper.showOkOrCancleDialog(getActivity(), "确定要清空错题记录?", "", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						// Runs only after the user confirms the dialog.
 						errorQuestionsHistoryDao.deleteAllErrorHistory();
 						UIHelper.ToastMessage(getActivity(), "错题数据删除成功");
@@ -114,7 +114,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 			try {
 				UIHelper.showOkOrCancleDialog(getActivity(), "确定要清空收藏记录?", "", new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						collectionHistoryDao.deleteAllCollectionHistory();
 						UIHelper.ToastMessage(getActivity(), "收藏数据删除成功");
 					}
@@ -126,7 +126,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 		} else if (v == clear_lianxilishi_btn) {
 			UIHelper.showOkOrCancleDialog(getActivity(), "确定要清空学习记录?", "", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					examQuestionHistoryDao.deleteALl();
 					UIHelper.ToastMessage(getActivity(), "学习记录删除成功");
 				}
@@ -173,7 +173,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 	class SVNCompareReceive implements ServerBeansGetterTask.OnReceiveMessageListener<RespEntity> {
 
 		@Override
-		public void onError(Exception paramException) {
+		public void onError(Exception e) {
 			// ServerBeansGetterTask 在主线程(onPostExecute)中回调,对话框经 handler 创建
 			handler.post(new Runnable() {
 				@Override
