@@ -197,10 +197,10 @@ public class LearnScheduleFragment extends BaseFragment implements
 		calendar_weight
 				.setOnCalendarClickListener(new KCalendar.OnCalendarClickListener() {
 					public void onCalendarClick(int row, int col,
-							String dateFormat) {
-						int month = Integer.parseInt(dateFormat.substring(
-								dateFormat.indexOf("-") + 1,
-								dateFormat.lastIndexOf("-")));
+							String date) {
+						int month = Integer.parseInt(date.substring(
+								date.indexOf("-") + 1,
+								date.lastIndexOf("-")));
 						// A click on a day from a neighbouring month turns the page instead of
 						// selecting it. The -11 covers the year wrap: shown month 1, clicked month
 						// 12 gives 1 - 12 = -11, so it goes back.
@@ -217,12 +217,12 @@ public class LearnScheduleFragment extends BaseFragment implements
 							// colour.
 							calendar_weight.removeAllBgColor();
 							initLearningSchedule();
-							calendar_weight.setCalendarDayBgColor(dateFormat,
+							calendar_weight.setCalendarDayBgColor(date,
 									R.drawable.calendar_date_focused);
 							// Updated before reloading, so the adapter and openTree use the newly
 							// chosen day.
-							currentDate = dateFormat;
-							initCurrentDayLearSchedule(dateFormat);
+							currentDate = date;
+							initCurrentDayLearSchedule(date);
 						}
 					}
 				});
