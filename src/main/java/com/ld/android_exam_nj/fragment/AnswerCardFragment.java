@@ -188,8 +188,8 @@ public class AnswerCardFragment extends BaseFragment implements View.OnClickList
 		List<Exam_Paper_Static_Entity> captions = paperStaticDao.findAllCaptionsByPaperId(paperOrChapterId);
 		int size = captions.size();
 		for(int i=0;i<size;i++){
-			Exam_Paper_Static_Entity exam_Paper_Static_RE_Exam_Subject = captions.get(i);
-			List<Exam_QuestionEntity> tempList= questionDao.findQuestionsByPaperIdAndCaptionId(paperOrChapterId,exam_Paper_Static_RE_Exam_Subject.captionId);
+			Exam_Paper_Static_Entity caption = captions.get(i);
+			List<Exam_QuestionEntity> tempList= questionDao.findQuestionsByPaperIdAndCaptionId(paperOrChapterId,caption.captionId);
 			List<Exam_QuestionEntity> list = null;
 			ExamJsonResult examJsonResule = null;
 			if(NJEnum.QuestionsType.试卷.equals(this.questionsType)){
@@ -201,7 +201,7 @@ public class AnswerCardFragment extends BaseFragment implements View.OnClickList
 					list.add(map.get(exam_QuestionEntity.questionId));
 				}
 				examJsonResule = new ExamJsonResult();
-				examJsonResule.setCaption(exam_Paper_Static_RE_Exam_Subject.captionName);
+				examJsonResule.setCaption(caption.captionName);
 				examJsonResule.setQuestioncnt(tempList.size() + "");
 			}else if(NJEnum.QuestionsType.试卷历史记录.equals(this.questionsType)){
 				// History mode fills myAnswer from the stored answers so the grid can mark each
@@ -216,13 +216,13 @@ public class AnswerCardFragment extends BaseFragment implements View.OnClickList
 			layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 			layout.setOrientation(LinearLayout.VERTICAL);
-			View captionView = getCaptionLayout(i+1, exam_Paper_Static_RE_Exam_Subject.captionName,exam_Paper_Static_RE_Exam_Subject.fuleixingName);
+			View captionView = getCaptionLayout(i+1, caption.captionName,caption.fuleixingName);
 			boolean isSelectTemp;
 			// Only an isselect value of exactly 1 marks a section as a select section; null and
 			// any other value count as not select.
-			if(exam_Paper_Static_RE_Exam_Subject.isselect == null){
+			if(caption.isselect == null){
 				isSelectTemp = false;
-			}else if(exam_Paper_Static_RE_Exam_Subject.isselect == 1){
+			}else if(caption.isselect == 1){
 				isSelectTemp = true;
 			}else{
 				isSelectTemp = false;
