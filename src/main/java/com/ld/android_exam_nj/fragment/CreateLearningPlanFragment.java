@@ -190,15 +190,15 @@ public class CreateLearningPlanFragment extends BaseFragment implements View.OnC
 				examLearnScheduleInfoDao.endTransaction();
 			}else if (days<size) {//如果所有的知识点数比较多(相当于就是学习日期跨度比较小),那么需要平分知识点进每一天中(尽量所有的知识点都学习到不至于忽略掉)
 				// Points are split as evenly as possible, with the remainder going to the first
-				// days. Example: 10 points over 3 days gives temp 3 and yushu 1, so planList is
+				// days. Example: 10 points over 3 days gives countPerDay 3 and yushu 1, so planList is
 				// [4, 3, 3], which adds up to 10.
-				int temp = size/days;//获取每天需要给看的知识点数目
+				int countPerDay = size/days;//获取每天需要给看的知识点数目
 				int yushu = size%days;//如果是不能整除的情况下,还剩一定数量的知识点,把这部分知识点平分给前几天
 				for (int i = 0; i < days; i++) {//学习计划集合的大小就为总天数
 					if(i<yushu) {
-						planList.add(temp+1);
+						planList.add(countPerDay+1);
 					}else{
-						planList.add(temp);
+						planList.add(countPerDay);
 					}
 				}
 				// Running index into list; it advances once per detail row, so each point is used
@@ -226,7 +226,7 @@ public class CreateLearningPlanFragment extends BaseFragment implements View.OnC
 	 * Writes one detail row for a knowledge point, marked unfinished (0), with sort set to its
 	 * position.
 	 */
-	private void addNewInfo(Date start_Date, String scheduleId, Exam_Chapter_Entity chapter_Entity,int sort) {
+	private void addNewInfo(Date planDate, String scheduleId, Exam_Chapter_Entity chapter_Entity,int sort) {
 		Exam_Larn_Schedule_Info_Entity exam_Larn_Schedule_Info_Entity = new Exam_Larn_Schedule_Info_Entity();
 		exam_Larn_Schedule_Info_Entity.setId(UUID.randomUUID().toString());//计划详情ID
 		exam_Larn_Schedule_Info_Entity.setScheduleId(scheduleId);//设置所属学习计划ID
@@ -234,7 +234,7 @@ public class CreateLearningPlanFragment extends BaseFragment implements View.OnC
 		exam_Larn_Schedule_Info_Entity.setChapterId(chapter_Entity.getId());//知识点ID
 		exam_Larn_Schedule_Info_Entity.setChapterName(chapter_Entity.getName());//知识点名称
 		exam_Larn_Schedule_Info_Entity.setSuperChapterId(chapter_Entity.getSuperChapter());//知识点父级ID
-		exam_Larn_Schedule_Info_Entity.setPlanDate(dateFormat.format(start_Date));//完成日期
+		exam_Larn_Schedule_Info_Entity.setPlanDate(dateFormat.format(planDate));//完成日期
 		exam_Larn_Schedule_Info_Entity.setSort(sort);//顺序号
 		exam_Larn_Schedule_Info_Entity.setIsFinish(0);//0代表未完成
 		examLearnScheduleInfoDao.addExamLearnScheduleInfo(exam_Larn_Schedule_Info_Entity);//把学习计划详情添加进数据表
