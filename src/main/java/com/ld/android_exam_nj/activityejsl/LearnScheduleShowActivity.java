@@ -24,8 +24,8 @@ public class LearnScheduleShowActivity extends BaseActivity implements View.OnCl
 	TextView createPlan;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.learn_schedule_show_layout);
 		initView();
 		initData();

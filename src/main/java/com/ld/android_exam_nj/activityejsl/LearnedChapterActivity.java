@@ -34,8 +34,8 @@ public class LearnedChapterActivity extends BaseActivity implements View.OnClick
     IExamChapterHistoryDao chapterHistoryDao = new _ExamChapterHistoryDaoImpl();
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.popup_zhishidian);
         initView();
         date = getIntent().getStringExtra("KEY_DATE");
@@ -43,7 +43,7 @@ public class LearnedChapterActivity extends BaseActivity implements View.OnClick
         listView.setAdapter(popupZhiShiDianAdapter = new PopupZhiShiDianAdapter(this, exam_chapter_history_list));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Exam_Chapter_Entity chapter_Entity = (Exam_Chapter_Entity) adapterView.getItemAtPosition(position);
                 Intent intent = getIntent();
                 intent.putExtra("KEY_CHARPTER_ENTITY", chapter_Entity);

@@ -53,8 +53,8 @@ public class MainActivity extends BaseSlidingFragmentActivity implements Sliding
     RegisterWarningDialog warning;
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppManager.getAppManager().addActivity(this);
         initSlidingMenu();
         setBehindContentView(R.layout.left_menu_view);

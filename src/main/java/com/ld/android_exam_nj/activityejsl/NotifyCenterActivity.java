@@ -40,8 +40,8 @@ public class NotifyCenterActivity extends BaseActivity implements View.OnClickLi
     };
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.notify_center_layout);
         initView();
         initData();
@@ -111,7 +111,7 @@ public class NotifyCenterActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(this, NotifyInfoActivity.class);
         intent.putExtra("KEY_NOTIFY_ID", ((TongZhiInfo) adapterView.getItemAtPosition(position)).getId());
         startActivity(intent);

@@ -18,8 +18,8 @@ public class NotifyInfoActivity extends BaseActivity implements View.OnClickList
     IExamNotifyCenterDao examNotifyCenterDao = new _ExamNotifyCenterDaoImpl();
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.notify_info_view);
         notifyId = getIntent().getIntExtra("KEY_NOTIFY_ID", 0);
         webview = (WebView) findViewById(R.id.webview);

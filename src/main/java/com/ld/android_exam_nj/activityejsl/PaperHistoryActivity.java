@@ -71,7 +71,7 @@ public class PaperHistoryActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Exam_History_Entity history = (Exam_History_Entity)parent.getItemAtPosition(position);
         // The paper row is looked up again so its id and name can be passed on with the record's
         // exam time.

@@ -259,7 +259,7 @@ public class PaperReportActivity extends BaseActivity implements android.view.Vi
 		img.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The lookup is limited to this header, so each image toggles only its own
 				// caption's detail between VISIBLE and GONE.
 				View detailView = view.findViewWithTag("detail_"+i);
@@ -293,7 +293,7 @@ public class PaperReportActivity extends BaseActivity implements android.view.Vi
 		myGridView.setAdapter(adapter);
 		myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// This reuses the activity's own intent, so the paper extras are passed on, and
 				// values put here stay on it for later clicks.
 				Intent intent =  getIntent();

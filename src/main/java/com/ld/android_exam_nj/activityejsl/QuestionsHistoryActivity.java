@@ -67,7 +67,7 @@ public class QuestionsHistoryActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
-			long arg3) {
+			long id) {
 		LianXiLiShiItemEntity itemEntity = ((LianXiLiShiItemEntity)adapterView.getItemAtPosition(position));
 		String date = itemEntity.date;
 		Intent intent = new Intent(this, QuestionHistoryReportActivity.class);

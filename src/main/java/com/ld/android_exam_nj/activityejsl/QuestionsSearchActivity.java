@@ -79,7 +79,7 @@ public class QuestionsSearchActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
-			long arg3) {
+			long id) {
 		Exam_Chapter_Entity t = (Exam_Chapter_Entity)adapterView.getItemAtPosition(position);
 		synchronized (list) {
 			// Only chapters that have an entry in the map, meaning chapters with children, can

@@ -34,8 +34,8 @@ public class ZuJuanXinXi_Activity extends BaseActivity implements View.OnClickLi
 	Exam_Paper_Entity entity;
 	LoadingDialogView dialogView=null;
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		intent=getIntent();
 		dialogView=new LoadingDialogView(this);
 		setContentView(R.layout.exam_type_activity);
