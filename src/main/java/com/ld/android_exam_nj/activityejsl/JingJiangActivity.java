@@ -69,9 +69,9 @@ public class JingJiangActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void initData() {
-		JingJiangFragment questionsFragment = new JingJiangFragment();
-		questionsFragment.setArguments(getIntent().getExtras());
-		changeFragment(R.id.jingjiang_content_container, questionsFragment);
+		JingJiangFragment jingJiangFragment = new JingJiangFragment();
+		jingJiangFragment.setArguments(getIntent().getExtras());
+		changeFragment(R.id.jingjiang_content_container, jingJiangFragment);
 	}
 	
 	@Override

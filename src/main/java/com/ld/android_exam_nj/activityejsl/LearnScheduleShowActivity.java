@@ -33,9 +33,9 @@ public class LearnScheduleShowActivity extends BaseActivity implements View.OnCl
 
 	@Override
 	public void initData() {
-		LearnScheduleFragment answerCardFragment = new LearnScheduleFragment();
-		answerCardFragment.setArguments(getIntent().getExtras());
-		changeFragment(R.id.learn_schedule_container, answerCardFragment);
+		LearnScheduleFragment learnScheduleFragment = new LearnScheduleFragment();
+		learnScheduleFragment.setArguments(getIntent().getExtras());
+		changeFragment(R.id.learn_schedule_container, learnScheduleFragment);
 	}
 
 	@Override
