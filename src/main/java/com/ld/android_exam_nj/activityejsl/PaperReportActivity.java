@@ -182,10 +182,10 @@ public class PaperReportActivity extends BaseActivity implements android.view.Vi
 	 * 初始化答案卡信息
 	 */
 	private void initPaperAnswerCard() {
-		List<Exam_Paper_Static_Entity> exam_sunject_list = paperStaticDao.findAllCaptionsByPaperId(paperId);
-		int count = exam_sunject_list.size();
+		List<Exam_Paper_Static_Entity> captionList = paperStaticDao.findAllCaptionsByPaperId(paperId);
+		int count = captionList.size();
 		for (int i = 0; i < count; i++) {
-			Exam_Paper_Static_Entity item = exam_sunject_list.get(i);
+			Exam_Paper_Static_Entity item = captionList.get(i);
 			List<Exam_QuestionEntity> tempList = questionDao.findQuestionsByPaperIdAndCaptionId(paperId, item.captionId);
 			/**
 			 * 我们都是从数据库中得到的试卷，需要处理的情况如下：
@@ -195,15 +195,15 @@ public class PaperReportActivity extends BaseActivity implements android.view.Vi
 			 * 
 			 */
 			
-			List<Exam_QuestionEntity> _list = null;
+			List<Exam_QuestionEntity> gridQuestions = null;
 			// In paper mode the full question objects come from QuestionsActivity.questionsMap,
 			// keyed by question id, so that map must be filled before this screen opens.
 			if(NJEnum.QuestionsType.试卷.equals(questionsType)){
 				Log.e("xxx","--------试卷进到报告里边-------");
-				_list = new ArrayList<Exam_QuestionEntity>();
+				gridQuestions = new ArrayList<Exam_QuestionEntity>();
 				Map<String, Exam_QuestionEntity> questionsMap = QuestionsActivity.questionsMap;
 				for (Exam_QuestionEntity exam_QuestionEntity : tempList) {
-					_list.add(questionsMap.get(exam_QuestionEntity.questionId));
+					gridQuestions.add(questionsMap.get(exam_QuestionEntity.questionId));
 				}
 			}else if(NJEnum.QuestionsType.试卷历史记录.equals(questionsType)){
 				// In history mode the stored answers are copied onto the questions by question id.
@@ -220,12 +220,12 @@ public class PaperReportActivity extends BaseActivity implements android.view.Vi
 			
 			View captionLayout = getCaptionLayout(i+1, item.captionName,item.fuleixingName);
 			// Any mode other than paper mode builds the grid from the rows read from the database.
-			if(_list == null){
-				_list = tempList;
+			if(gridQuestions == null){
+				gridQuestions = tempList;
 			}
 			// The grid reads tempCount here, before this caption's questions are added below, so
 			// its cells start counting after all earlier captions.
-			MyGridView myGridView = getMyGridView(null, _list,true);
+			MyGridView myGridView = getMyGridView(null, gridQuestions,true);
 			linear.addView(captionLayout);
 			linear.addView(myGridView);
 			layoutContainer.addView(linear);
