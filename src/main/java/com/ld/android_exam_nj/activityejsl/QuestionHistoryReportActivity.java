@@ -85,9 +85,9 @@ public class QuestionHistoryReportActivity extends BaseActivity implements View.
 	public void initData() {
 		paper_title.setText("练习名称:" + paperName);
 		submit_paper_time.setText("练习时间:" + date);
-		LianXiLiShiItemEntity exam_History_Entity = examQuestionHistoryDao.getLianXiLiShiItemDataBySubjectAndDate(BaseApplication.currentSubjectId, date);
-		all_count.setText("道/" + exam_History_Entity.allCount + "道");
-		my_right_count.setText(String.valueOf(exam_History_Entity.rightCount));
+		LianXiLiShiItemEntity lianXiLiShiItem = examQuestionHistoryDao.getLianXiLiShiItemDataBySubjectAndDate(BaseApplication.currentSubjectId, date);
+		all_count.setText("道/" + lianXiLiShiItem.allCount + "道");
+		my_right_count.setText(String.valueOf(lianXiLiShiItem.rightCount));
 		exam_chapter_history_list = chapterHistoryDao.getExamChapterEntitysByDate(date, BaseApplication.currentSubjectId);
 		// Every chapter recorded for this session counts as one mastered knowledge point, and that
 		// same list is what the button below leads to.
