@@ -53,7 +53,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 		if (v == tel_linear) {
 			// ACTION_CALL places the call directly, without the dialer asking for confirmation,
 			// and requires the CALL_PHONE permission.
-			Intent phoneIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + getResources().getString(R.string.tel)));
+			Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getResources().getString(R.string.tel)));
 			startActivity(phoneIntent);
 		} else if (v == back_btn) {
 			finish();
