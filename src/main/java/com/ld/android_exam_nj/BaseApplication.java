@@ -14,7 +14,6 @@ import com.ld.android_exam_nj.common.Constants;
 import com.ld.android_exam_nj.db.IExamDBVersionDao;
 import com.ld.android_exam_nj.db.impl._ExamDBVersionDaoImpl;
 import com.ld.android_exam_nj.entity.Exam_Chapter_Entity;
-import com.ld.android_exam_nj.entity.Exam_DBVersion;
 import com.ld.android_exam_nj.utils.IOUtils;
 
 import java.io.File;
@@ -202,7 +201,6 @@ public class BaseApplication extends Application {
 	
 	public static int getDBVersion() {
 		IExamDBVersionDao dao = new _ExamDBVersionDaoImpl();
-		Exam_DBVersion vesion = dao.getNewDBVersion();
-		return vesion.versionCode;
+		return dao.getNewDBVersion().versionCode;
 	}
 }

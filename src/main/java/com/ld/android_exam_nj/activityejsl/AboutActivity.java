@@ -39,10 +39,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void initData() {
 		PackageManager packageManager = getPackageManager();
-		String version = null;
 		try {
-			version = packageManager.getPackageInfo(getPackageName(), 0).versionName;
-			version_code.setText(version);
+			version_code.setText(packageManager.getPackageInfo(getPackageName(), 0).versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -64,8 +64,7 @@ public class NotifyCenterActivity extends BaseActivity implements View.OnClickLi
                 try {
                     url = String.format(com.ld.android_exam_nj.common.URLConstance.GET_NOTIFY,
                             Integer.valueOf(examNotifyCenterDao.findLastestTongZhi().getId()), com.ld.android_exam_nj.common.Constants.SOFTID);
-                    String respStr;
-                    respStr = AndroidClient.doGetWithString(url);
+                    String respStr = AndroidClient.doGetWithString(url);
                     if (StringUtils.isNotBlank(respStr)) {
                         TongZhiEntity entity = null;
                         try {

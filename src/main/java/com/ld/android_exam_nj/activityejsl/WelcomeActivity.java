@@ -57,9 +57,8 @@ public class WelcomeActivity                   extends BaseActivity {
 			@Override
 			public void run() {
 				IExamVersionDao examVersionDao=new _ExamVersionDaoImpl ();
-				TypeCodeEnum[] typeCodeEnum=TypeCodeEnum.values();
-				for (TypeCodeEnum typeCodeEnum2 : typeCodeEnum) {
-					examVersionDao.initExamVersion(typeCodeEnum2);	
+				for (TypeCodeEnum typeCode : TypeCodeEnum.values()) {
+					examVersionDao.initExamVersion(typeCode);	
 				}				
 			}
 		}).start();
