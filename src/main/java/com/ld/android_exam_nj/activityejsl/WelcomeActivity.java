@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ld.android_exam_nj.AssetsDatabaseManager;
 import com.ld.android_exam_nj.BaseApplication;
+import com.ld.android_exam_nj.db.DBHelper;
 import com.ld.android_exam_nj.db.IExamVersionDao;
 import com.ld.android_exam_nj.db.impl._ExamVersionDaoImpl;
 import com.ld.android_exam_nj.entity.TypeCodeEnum;
@@ -52,7 +53,7 @@ public class WelcomeActivity                   extends BaseActivity {
         initViews();
         registeLoadDataReceiver();
         initDBFile();
-        BaseApplication.liteDatabase = AssetsDatabaseManager.getManager().getDatabase("kaoshitong.db");
+        BaseApplication.liteDatabase = AssetsDatabaseManager.getManager().getDatabase(DBHelper.DB_NAME);
         new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -103,7 +104,7 @@ public class WelcomeActivity                   extends BaseActivity {
 	private void initDBFile(){
 		//数据库处理
 				//数据库存放位置:
-				dbFile=getDatabasePath("kaoshitong.db");
+				dbFile=getDatabasePath(DBHelper.DB_NAME);
 				if(!dbFile.getParentFile().exists()){
 					dbFile.getParentFile().mkdirs();
 				}
