@@ -110,7 +110,7 @@ public class QuestionsSearchActivity extends BaseActivity implements View.OnClic
 		List<Exam_Chapter_Entity> tempList = BaseApplication.getCurrentSubjectChapterMap().get(t.id);
 		if (tempList != null) {
 			for (int i = 0; i < tempList.size(); i++) {
-				Exam_Chapter_Entity childEntity = (Exam_Chapter_Entity)tempList.get(i);
+				Exam_Chapter_Entity childEntity = tempList.get(i);
 				
 				// Children that are not shown are skipped. Recursing removes open grandchildren
 				// too, and resetting isOpen_ lets a reopen insert the children again.
