@@ -80,16 +80,16 @@ public class QuestionsSearchActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long id) {
-		Exam_Chapter_Entity t = (Exam_Chapter_Entity)adapterView.getItemAtPosition(position);
+		Exam_Chapter_Entity chapter = (Exam_Chapter_Entity)adapterView.getItemAtPosition(position);
 		synchronized (list) {
 			// Only chapters that have an entry in the map, meaning chapters with children, can
 			// open or close.
-			if (BaseApplication.getCurrentSubjectChapterMap().containsKey(t.id)) {
-				if (!t.isOpen_) {
-					openTree(position, t);
+			if (BaseApplication.getCurrentSubjectChapterMap().containsKey(chapter.id)) {
+				if (!chapter.isOpen_) {
+					openTree(position, chapter);
 					questionsAdapter.notifyDataSetChanged(list);
 				} else {
-					closeByEntity(t);
+					closeByEntity(chapter);
 					questionsAdapter.notifyDataSetChanged(list);
 				}
 			}
@@ -100,14 +100,14 @@ public class QuestionsSearchActivity extends BaseActivity implements View.OnClic
 	 * Children are inserted right after the parent, so position must be the parent's index in
 	 * list. A parent at 2 with three children gives rows 3 to 5.
 	 */
-	private void openTree(int position, Exam_Chapter_Entity t) {
-		list.addAll(position+1, BaseApplication.getCurrentSubjectChapterMap().get(t.id));
-		t.isOpen_ = true;
+	private void openTree(int position, Exam_Chapter_Entity chapter) {
+		list.addAll(position+1, BaseApplication.getCurrentSubjectChapterMap().get(chapter.id));
+		chapter.isOpen_ = true;
 	}
 	
-	// Removes the shown children of t, and theirs in turn, from the list
-	void closeByEntity(Exam_Chapter_Entity t) {
-		List<Exam_Chapter_Entity> tempList = BaseApplication.getCurrentSubjectChapterMap().get(t.id);
+	// Removes the shown children of chapter, and theirs in turn, from the list
+	void closeByEntity(Exam_Chapter_Entity chapter) {
+		List<Exam_Chapter_Entity> tempList = BaseApplication.getCurrentSubjectChapterMap().get(chapter.id);
 		if (tempList != null) {
 			for (int i = 0; i < tempList.size(); i++) {
 				Exam_Chapter_Entity childEntity = tempList.get(i);
@@ -120,6 +120,6 @@ public class QuestionsSearchActivity extends BaseActivity implements View.OnClic
 				}
 			}
 		}
-		t.isOpen_ = false;
+		chapter.isOpen_ = false;
 	}
 }
