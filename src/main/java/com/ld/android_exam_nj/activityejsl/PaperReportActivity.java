@@ -242,18 +242,18 @@ public class PaperReportActivity extends BaseActivity implements android.view.Vi
 	}
 	
 	/**
-	 * Builds one caption header; i is the 1-based caption number and is also used in the tag of
+	 * Builds one caption header; captionIndex is the 1-based caption number and is also used in the tag of
 	 * its detail text.
 	 */
-	private View getCaptionLayout(final int i,String tixing,String fuleixingName){
+	private View getCaptionLayout(final int captionIndex,String tixing,String fuleixingName){
 		final View view = LayoutInflater.from(this).inflate(R.layout.answer_card_tixing_layout, null);
 		TextView fuleixing_index = (TextView) view.findViewById(R.id.fuleixing_index);
 		TextView fuleixing_name = (TextView) view.findViewById(R.id.fuleixing_name);
 		ImageView img = (ImageView) view.findViewById(R.id.img);
 		TextView xixing_xiangqing = (TextView) view.findViewById(R.id.tixing_xiangxi);
 		xixing_xiangqing.setText(tixing);
-		xixing_xiangqing.setTag("detail_"+i);
-		fuleixing_index.setText(""+i);
+		xixing_xiangqing.setTag("detail_"+captionIndex);
+		fuleixing_index.setText(""+captionIndex);
 		fuleixing_name.setText(fuleixingName);
 		
 		img.setOnClickListener(new View.OnClickListener() {
@@ -262,7 +262,7 @@ public class PaperReportActivity extends BaseActivity implements android.view.Vi
 			public void onClick(View v) {
 				// The lookup is limited to this header, so each image toggles only its own
 				// caption's detail between VISIBLE and GONE.
-				View detailView = view.findViewWithTag("detail_"+i);
+				View detailView = view.findViewWithTag("detail_"+captionIndex);
 				if(detailView!=null){
 					if(detailView.getVisibility() == View.VISIBLE){
 						detailView.setVisibility(View.GONE);

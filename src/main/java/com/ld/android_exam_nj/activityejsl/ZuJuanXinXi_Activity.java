@@ -55,8 +55,8 @@ public class ZuJuanXinXi_Activity extends BaseActivity implements View.OnClickLi
 		IQuestionDao dao=new _QuestionDaoImpl();
 		
 		List<Exam_Paper_Static_Entity>  list=dao.findAllCaptionsByPaperId(entity.id);
-		for(Exam_Paper_Static_Entity e:list){
-			TextView textView=getExamTypeTextView(e.captionName);
+		for(Exam_Paper_Static_Entity caption:list){
+			TextView textView=getExamTypeTextView(caption.captionName);
 			exam_type_linear.addView(textView);
 		}
 	}
