@@ -180,6 +180,7 @@ public class LearnPlanTest {
 		main.findViewById(R.id.forward_day).performClick();
 		assertEquals(day(0), text(main, R.id.current_date));
 		assertEquals("1/2", text(main, R.id.learnedDaysCount));
+		TestSupport.waitUntil(() -> row(list, "第一章 基本知识/第一节 基本概念") != null);
 		// all chapters and back to the plan
 		main.findViewById(R.id.change2allChapterBtn).performClick();
 		assertEquals("已经学习", text(main, R.id.countDaysOrPoint));
