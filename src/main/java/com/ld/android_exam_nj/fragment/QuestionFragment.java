@@ -491,39 +491,36 @@ public class QuestionFragment extends BaseFragment implements View.OnClickListen
 	}
 	
 	/**
+	 * Records the current question in the error book. If the chapter row is missing, the entity's
+	 * own chapter data is used instead.
+	 */
+	private void addErrorHistory() {
+		Exam_Chapter_Entity chapter_Entity = getRealChapter(entity.chapter_Id);
+		errorQuestionsHistoryDao.addOrUpdateErrorHistory(
+				entity.questionId, myAnswer,
+				entity.answer,
+				chapter_Entity == null ? entity.chapterName
+						: chapter_Entity.name,
+				chapter_Entity == null ? entity.chapter_Id
+						: chapter_Entity.id, entity.caption_Name,
+				chapter_Entity == null ? 1 : chapter_Entity.sortno,
+				entity.paper_id, entity.paper_name, entity.subjectId);
+	}
+
+	/**
 	 * 向错题数据库中插入错题
 	 */
 	private void saveErrorHistory() {
 		if (NJEnum.QuestionType.多项选择题.id().equals(entity.questionTypeId)
 				|| NJEnum.QuestionType.单项选择题.id().equals(entity.questionTypeId)) {
-			// Only a wrong choice answer is recorded. If the chapter row is missing, the entity's
-			// own chapter data is used instead.
+			// Only a wrong choice answer is recorded.
 			if (!myAnswer.equals(entity.answer)) {
-				Exam_Chapter_Entity chapter_Entity = getRealChapter(entity.chapter_Id);
-				errorQuestionsHistoryDao.addOrUpdateErrorHistory(
-						entity.questionId, myAnswer,
-						entity.answer,
-						chapter_Entity == null ? entity.chapterName
-								: chapter_Entity.name,
-						chapter_Entity == null ? entity.chapter_Id
-								: chapter_Entity.id, entity.caption_Name,
-						chapter_Entity == null ? 1 : chapter_Entity.sortno,
-						entity.paper_id, entity.paper_name, entity.subjectId);
+				addErrorHistory();
 			}
 		} else if (NJEnum.QuestionType.问答题.id().equals(entity.questionTypeId)) {// 问答题
-			// Only 我不会做 ("0") is recorded. As in the choice branch, a missing chapter row falls
-			// back to the entity's own chapter data.
+			// Only 我不会做 ("0") is recorded.
 			if ("0".equals(myAnswer)) {
-				Exam_Chapter_Entity chapter_Entity = getRealChapter(entity.chapter_Id);
-				errorQuestionsHistoryDao.addOrUpdateErrorHistory(
-						entity.questionId, myAnswer,
-						entity.answer,
-						chapter_Entity == null ? entity.chapterName
-								: chapter_Entity.name,
-						chapter_Entity == null ? entity.chapter_Id
-								: chapter_Entity.id, entity.caption_Name,
-						chapter_Entity == null ? 1 : chapter_Entity.sortno,
-						entity.paper_id, entity.paper_name, entity.subjectId);
+				addErrorHistory();
 			} else if ("1".equals(myAnswer)) {
 				
 			}
